@@ -13,8 +13,8 @@ import com.framework.bean.BaseResponseEntity;
 import com.framework.bean.User;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.http.request.CreateTeamReq;
 import com.elnovex.basketballgame.http.response.CreateTeamRs;
 

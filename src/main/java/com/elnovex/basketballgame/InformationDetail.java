@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.framework.activity.BaseActivity;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.second.Sec_GoodDetailsActivity;
 import com.elnovex.basketballgame.second.adapter.GridView_Play_Adapter;
 import com.elnovex.basketballgame.second.adapter.GridView_Quan_Adapter;
@@ -120,7 +120,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	private void initGridView() {
 		RequestQueue queue = Volley.newRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				1, "http://api.example/two/goods", null,
+				1, "http://api.example/two/goods", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -15,8 +15,8 @@ import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.util.MyToast;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.http.request.StartGameReq;
 
 import java.util.Calendar;

@@ -1,7 +1,7 @@
 package com.framework.http;
 
 import com.framework.bean.BaseResponseEntity;
-import com.framework.volley.Response;
+import com.android.volley.Response;
 
 import java.util.Map;
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import com.framework.activity.BaseFragment;
 import com.framework.bean.BaseResponseEntity;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.IScrollCallback;
 import com.framework.widget.listview.LvFooterView;

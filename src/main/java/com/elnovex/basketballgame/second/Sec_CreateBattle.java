@@ -15,11 +15,11 @@ import com.framework.activity.BaseActivity;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
 import com.framework.util.ViewHelper;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elnovex.basketballgame.R;
@@ -276,7 +276,7 @@ public class Sec_CreateBattle extends BaseActivity {
 	private void selectArea() {
 		isOnclick = true;
 		final JsonObjectRequest request = new JsonObjectRequest(1,
-				"http://app.example/two/arealist", null,
+				"http://app.example/two/arealist", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject object) {

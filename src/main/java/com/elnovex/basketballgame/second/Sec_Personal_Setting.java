@@ -11,12 +11,12 @@ import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
-import com.framework.volley.Request;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.second.until.DatePickDialogUtil;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
@@ -175,7 +175,7 @@ public class Sec_Personal_Setting extends BaseActivity {
     }
     
     private void selectArea(){
-    	JsonObjectRequest areaRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/two/arealist", null, new Response.Listener<JSONObject>() {
+    	JsonObjectRequest areaRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/two/arealist", (JSONObject) null, new Response.Listener<JSONObject>() {
 
     		public void onResponse(JSONObject response) {
     			// Each call fetches the list again. ids and areas are cleared and filled in step,

@@ -10,8 +10,8 @@ import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.bean.User;
 import com.framework.util.MyToast;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.request.ChooseItemReq;
 

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.LvFooterView;
 import com.framework.widget.pulltorefresh.PullToRefreshBase;

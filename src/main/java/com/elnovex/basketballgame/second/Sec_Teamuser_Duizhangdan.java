@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Duizhangdan;
 import com.elnovex.basketballgame.second.adapter.DuizhangdanAdapter;

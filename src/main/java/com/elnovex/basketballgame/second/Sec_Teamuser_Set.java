@@ -9,12 +9,12 @@ import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
-import com.framework.volley.Request;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Xiugaiziliao;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
@@ -133,7 +133,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 	 */
 	private void selectArea() {
 		JsonObjectRequest arearequest = new JsonObjectRequest(
-				Request.Method.POST, "http://basketball.example/two/arealist", null,
+				Request.Method.POST, "http://basketball.example/two/arealist", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 
 					@Override

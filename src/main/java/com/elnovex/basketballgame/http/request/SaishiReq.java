@@ -3,7 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
-import com.framework.volley.Response;
+import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
 import com.elnovex.basketballgame.http.parser.TeamSaizhiInfoParser;

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.ImageRequest;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.R;
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.framework.volley.toolbox.ImageLoader;
-import com.framework.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.second.until.VolleyUtils;
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Yueqiu;

@@ -1,11 +1,11 @@
 package com.elnovex.basketballgame.second.until;
 
-import com.framework.volley.AuthFailureError;
-import com.framework.volley.NetworkResponse;
-import com.framework.volley.ParseError;
-import com.framework.volley.Request;
-import com.framework.volley.Response;
-import com.framework.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;

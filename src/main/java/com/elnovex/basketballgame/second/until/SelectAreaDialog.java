@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.framework.volley.Request;
-import com.framework.volley.RequestQueue;
-import com.framework.volley.Response;
-import com.framework.volley.VolleyError;
-import com.framework.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnovex.basketballgame.R;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public class SelectAreaDialog {
 
 	public static String selectArea(final Context context,final EditText editText) {
 
-		final RequestQueue queue = com.framework.volley.toolbox.Volley
+		final RequestQueue queue = com.android.volley.toolbox.Volley
 				.newRequestQueue(context);
-		com.framework.volley.Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+		com.android.volley.Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -81,7 +81,7 @@ public class SelectAreaDialog {
 				builder.create().show();
 			}
 		};
-		com.framework.volley.Response.ErrorListener errorListener = new com.framework.volley.Response.ErrorListener() {
+		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
 
 			// On failure no dialog appears, and editText and id stay as they were.
 			@Override
@@ -90,7 +90,7 @@ public class SelectAreaDialog {
 			}
 		};
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				Request.Method.POST, "http://api.example/two/arealist", null, listener, errorListener);
+				Request.Method.POST, "http://api.example/two/arealist", (JSONObject) null, listener, errorListener);
 		queue.add(jsonObjectRequest);
 		// Returns before the response arrives, so this is the id from an earlier selection, or
 		// null if none.

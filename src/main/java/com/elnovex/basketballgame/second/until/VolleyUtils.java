@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.framework.volley.RequestQueue;
-import com.framework.volley.toolbox.ImageLoader;
-import com.framework.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

@@ -1,0 +1,10 @@
+package stub;
+
+/**
+ * Registers every endpoint of the stand-in server, one group of screens a class.
+ */
+class Endpoints {
+
+	static void registerAll() {
+	}
+}
