@@ -1,0 +1,85 @@
+package com.elnovex.basketballgame;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.framework.MApplication;
+import com.framework.bean.User;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stub.Store;
+import stub.StubServer;
+
+/** Base of the screen tests: the stand-in server is up, and the main looper runs until it has answered. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	private static int lastTel = 13800000000L > 0 ? 0 : 0;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	/** Runs the main looper until the condition holds (at most 10 s). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** Starts a screen with the intent the app sends. */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent)
+				.setup().get();
+	}
+
+	/** The screen the activity started last, or null. */
+	public static Intent nextScreen(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A new phone number nobody uses yet. */
+	public static synchronized String newTel() {
+		return String.valueOf(13900000000L + (++lastTel) + Store.table("users").size() * 1000);
+	}
+
+	/** A registered user on the server, signed in on the phone (as after a login). */
+	public static User signIn() throws Exception {
+		JSONObject u = stub.Accounts.newUser(newTel(), "123456", "球友");
+		User user = new User();
+		user.setUserId(u.getString("user_id"));
+		user.setToken(u.getString("token"));
+		user.setUserphoneNo(u.getString("tel"));
+		user.setUserNickname(u.getString("nickname"));
+		user.setUserGold(u.getFloatValue("chuan"));
+		user.setGameType(u.getIntValue("item"));
+		MApplication.user = user;
+		user.save2sp(RuntimeEnvironment.getApplication());
+		return user;
+	}
+
+	/** The text a view shows. */
+	public static String text(View v) {
+		return ((TextView) v).getText().toString();
+	}
+}
