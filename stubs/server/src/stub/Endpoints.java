@@ -6,5 +6,6 @@ package stub;
 class Endpoints {
 
 	static void registerAll() {
+		Accounts.register();
 	}
 }

@@ -21,14 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stub.Store;
 import stub.StubServer;
 
 /** Base of the screen tests: the stand-in server is up, and the main looper runs until it has answered. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	private static int lastTel = 13800000000L > 0 ? 0 : 0;
+	private static int lastTel;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -60,7 +59,7 @@ public abstract class AppTest {
 
 	/** A new phone number nobody uses yet. */
 	public static synchronized String newTel() {
-		return String.valueOf(13900000000L + (++lastTel) + Store.table("users").size() * 1000);
+		return String.valueOf(13900000000L + (++lastTel));
 	}
 
 	/** A registered user on the server, signed in on the phone (as after a login). */
