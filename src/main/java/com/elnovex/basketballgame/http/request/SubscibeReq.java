@@ -1,0 +1,57 @@
+package com.elnovex.basketballgame.http.request;
+
+import com.framework.MConstants;
+import com.framework.bean.BaseResponseEntity;
+import com.framework.http.BaseReq;
+import com.framework.manager.MyRequestQueen;
+import com.android.volley.Response;
+import com.framework.volley.toolbox.MyMapRequest;
+import com.elnovex.basketballgame.http.parser.CommonParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 关注/取消关注球队
+ */
+public class SubscibeReq extends BaseReq<String> {
+	private String token;
+	private String team_id;
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getTeam_id() {
+		return team_id;
+	}
+
+	public void setTeam_id(String team_id) {
+		this.team_id = team_id;
+	}
+
+	@Override
+	public Map<String, String> toMap() {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token != null ? token : "");
+		map.put("team_id", team_id != null ? team_id : "");
+		return map;
+	}
+
+	@Override
+	public void request(Response.Listener<BaseResponseEntity<String>> listener,
+			Response.ErrorListener errorlistener, Object tag) {
+		MyMapRequest<String> mReq = new MyMapRequest<String>(
+				1, // POST
+				MConstants.url_subscibe,
+				toMap(),
+				new CommonParser(),
+				listener,
+				errorlistener);
+		MyRequestQueen.getQueenInstance().add(mReq).setTag(tag);
+	}
+}
