@@ -16,7 +16,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
-import com.elnovex.basketballgame.http.response.Xiugaiziliao;
+import com.elnovex.basketballgame.domain.TeamDao;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 	private String areaId;// 地区
 	private String ageId;
 	// 对象 存储信息
-	private Xiugaiziliao xiugaiziliao = new Xiugaiziliao();
+	private TeamDao xiugaiziliao = new TeamDao();
 	// 年龄段
 	private String[] ages = new String[] { "18岁以下", "18-25岁", "25-30岁", "30-35岁",
 			"35-40岁", "40-45岁", "45岁以上" };
