@@ -73,7 +73,7 @@ public class Sec_Personal_Game extends BaseActivity {
 
     @Override
     protected void setUpView() {
-        listView = pullRefreshListView.getRefreshableView();
+        listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
         listView.initSlideMode(3);
         listviewTip = new LvFooterView(this, listView, R.drawable.bg_nocontent, R.string.tip_hw);
         adapter = new CBaseAdapter(this, list, PersonalgameItemview.class, listView, false);
