@@ -23,11 +23,10 @@ import com.elnovex.basketballgame.second.Sec_GoodDetailsActivity;
 import com.elnovex.basketballgame.second.adapter.GridView_Play_Adapter;
 import com.elnovex.basketballgame.second.adapter.GridView_Quan_Adapter;
 import com.elnovex.basketballgame.second.adapter.GridView_Sport_Adapter;
-import com.elnovex.basketballgame.second.adapter.MyPagerAdapter;
 import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
-import com.elnovex.basketballgame.second.custom.InsideViewPager;
 import com.elnovex.basketballgame.second.custom.MyDialog;
 import com.elnovex.basketballgame.second.custom.MyGridView;
+import com.elnovex.basketballgame.second.custom.MyViewPager;
 import com.elnovex.basketballgame.second.fragment.GuanggaoFragment;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	private LinearLayout layout;
 	private Dialog dialog;
 
-	private InsideViewPager vp_mall;
+	private MyViewPager vp_mall;
 	private ViewPager vp_mall2;
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 	private ViewPager_Adapter viewPager_Adapter;
@@ -69,7 +68,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	private List<String> goods_id3 = new ArrayList<String>();
 	 private List<String> imgs = new ArrayList<String>();
 
-	private MyPagerAdapter adapter;
+	private ViewPager_Adapter adapter;
 	private MyGridView mgv_mall_quan;
 	private GridView_Quan_Adapter quan_Adapter;
 	private MyGridView mgv_mall_play;
