@@ -2,7 +2,7 @@ package com.elnovex.basketballgame.http.parser;
 
 import com.framework.bean.BaseResponseEntity;
 import com.framework.parser.BaseParser;
-import com.elnovex.basketballgame.http.response.RateListRs;
+import com.elnovex.basketballgame.http.response.ChargeListRs;
 
 import org.json.JSONException;
 
@@ -11,15 +11,16 @@ import org.json.JSONException;
  * 
  *
  */
-public class RateListParser  extends BaseParser<RateListRs>{
+public class RateListParser  extends BaseParser<ChargeListRs>{
 
 	/**
-	 * Uses the paged collection helper; RateListRs is the entry type built from the reply.
+	 * Uses the paged collection helper; entries are built as ChargeListRs (a RateListRs with its
+	 * package name), the rows ChargeItemView shows.
 	 */
 	@Override
-	public BaseResponseEntity<RateListRs> parseJSON(String data)
+	public BaseResponseEntity<ChargeListRs> parseJSON(String data)
 			throws JSONException {
-		return super.parserCollectionWithPage(data, RateListRs.class);
+		return super.parserCollectionWithPage(data, ChargeListRs.class);
 	}
 
 }
