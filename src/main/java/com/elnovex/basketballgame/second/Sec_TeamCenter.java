@@ -189,7 +189,7 @@ public class Sec_TeamCenter extends BaseActivity {
 			startActivity(intent2);
 			break;
 		case R.id.qiuduisaishi_all:
-			skipActivity("team_id", teamId, Qiuduisaishi.class);
+			skipActivity("team_ta", teamId, Sec_Saishi.class);
 			break;
 		default:
 			break;
