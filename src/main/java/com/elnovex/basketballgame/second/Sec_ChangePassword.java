@@ -135,6 +135,8 @@ public class Sec_ChangePassword extends BaseActivity {
 						"https://api.example/repassword", new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject jsonObject) {
+								// 密码改好后再登录
+								login(phoneNo, password);
 							}
 						}, new Response.ErrorListener() {
 					@Override
@@ -143,51 +145,53 @@ public class Sec_ChangePassword extends BaseActivity {
 				}, changePasswords);
 
 				requestQueue.add(logsRequest);
-
-				/**
-				 * 提交登录
-				 */
-				UserLoginReq req = new UserLoginReq();
-				req.setTel(phoneNo);
-				req.setPassword(password);
-				req.setComefrom("android");
-				req.request(new Response.Listener<BaseResponseEntity<UserLoginRs>>() {
-
-					@Override
-					public void onResponse(BaseResponseEntity<UserLoginRs> response) {
-						closeProgressDialog();
-						// On success the returned user replaces MApplication.user, and this screen
-						// closes before Sec_Main opens.
-						if (response.getState()) {
-							User user = response.getSingleDomain().convert2User();
-
-							MApplication.user = user;
-
-							finish();
-							skipActivity(Sec_Main.class);
-
-						} else {
-							LogUtils.logD(response.getMsg());
-						}
-
-					}
-				}, new Response.ErrorListener() {
-
-					@Override
-					public void onErrorResponse(VolleyError error) {
-
-						closeProgressDialog();
-
-						MyToast.showToast(mContext, error.getMessage());
-
-					}
-
-				}, this);
 			}
 			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 提交登录
+	 */
+	private void login(String phoneNo, String password) {
+		UserLoginReq req = new UserLoginReq();
+		req.setTel(phoneNo);
+		req.setPassword(password);
+		req.setComefrom("android");
+		req.request(new Response.Listener<BaseResponseEntity<UserLoginRs>>() {
+
+			@Override
+			public void onResponse(BaseResponseEntity<UserLoginRs> response) {
+				closeProgressDialog();
+				// On success the returned user replaces MApplication.user, and this screen
+				// closes before Sec_Main opens.
+				if (response.getState()) {
+					User user = response.getSingleDomain().convert2User();
+
+					MApplication.user = user;
+
+					finish();
+					skipActivity(Sec_Main.class);
+
+				} else {
+					LogUtils.logD(response.getMsg());
+				}
+
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+
+				closeProgressDialog();
+
+				MyToast.showToast(mContext, error.getMessage());
+
+			}
+
+		}, this);
 	}
 
 	/**
