@@ -59,7 +59,12 @@ public class Accounts {
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			u.put("item", r.getInt("item", 0));
+			// 1 篮球，2 足球
+			int item = r.getInt("item", 0);
+			if (item != 1 && item != 2) {
+				return StubServer.fail("请选择运动项目");
+			}
+			u.put("item", item);
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/userinfo", r -> {
