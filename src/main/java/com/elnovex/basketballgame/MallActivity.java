@@ -19,6 +19,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.fragment.MallPlaces;
+import com.elnovex.basketballgame.fragment.MallThings;
 import com.elnovex.basketballgame.second.Sec_GoodDetailsActivity;
 import com.elnovex.basketballgame.second.adapter.GridView_Play_Adapter;
 import com.elnovex.basketballgame.second.adapter.GridView_Quan_Adapter;
@@ -110,10 +112,17 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void setUpView() {
 		initGridView();
+		initViewPager();
 	}
 
+	/** 商城某物、商城某地两页 */
 	private void initViewPager() {
-		
+		List<Fragment> pages = new ArrayList<Fragment>();
+		pages.add(new MallThings());
+		pages.add(new MallPlaces());
+		vp_mall = (MyViewPager) findViewById(R.id.vp_mall2Id);
+		adapter = new ViewPager_Adapter(getSupportFragmentManager(), pages);
+		vp_mall.setAdapter(adapter);
 	}
 
 	private void initGridView() {
@@ -318,6 +327,9 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.tv_mall_chongzhi500Id:
 			money = "500";
 			showMyDialog();
+			break;
+		case R.id.btn_head_right:
+			skipActivity(CartActivity.class);
 			break;
 		default:
 			break;

@@ -50,7 +50,7 @@ public class GridView_Sport_Adapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_mall_sport, null);
-			holder.tv_sport_chuan = (TextView) convertView.findViewById(R.id.tv_sport_goodsnameId);
+			holder.tv_sport_chuan = (TextView) convertView.findViewById(R.id.tv_sport_chuanId);
 			holder.niv_sport = (NetworkImageView) convertView.findViewById(R.id.niv_sportId);
 			holder.tv_sport_goodsname = (TextView) convertView.findViewById(R.id.tv_sport_goodsnameId);
 			convertView.setTag(holder);
