@@ -52,6 +52,8 @@ public class MallTest extends AppTest {
 		Intent details = nextScreen(mall);
 		assertEquals(Sec_GoodDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("1", details.getStringExtra("goods_id"));
+		mall.getWindow().getDecorView().findViewById(R.id.btn_head_right).performClick();
+		assertEquals(CartActivity.class.getName(), nextScreen(mall).getComponent().getClassName());
 
 		mall.findViewById(R.id.tv_mall_chongzhi50Id).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
