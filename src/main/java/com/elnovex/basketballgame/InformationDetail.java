@@ -75,6 +75,11 @@ public class InformationDetail extends BaseActivity {
 		RequestQueue mQueue = Volley.newRequestQueue(this);
 		JsonObjectPostRequest mJsonObjectRequest = new JsonObjectPostRequest("http://server.example/two/messagexiang", new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
+						JSONObject data = response.optJSONObject("data");
+						if (data != null) {
+							mTitle.setText(data.optString("title"));
+							mContent.setText(data.optString("content"));
+						}
 						closeProgressDialog();
 					}
 				}, new Response.ErrorListener() {

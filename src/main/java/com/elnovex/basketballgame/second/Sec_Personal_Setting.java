@@ -146,7 +146,7 @@ public class Sec_Personal_Setting extends BaseActivity {
 								MApplication.user.setBirthday(dateFormat(Long.valueOf(birthdaystrString)*1000));
 								MApplication.user.setLocation(jsonObject.getString("location"));
 								MApplication.user.setArea_id(jsonObject.getString("area_id"));
-								MApplication.user.setUserName(jsonObject.getString("nickname"));
+								MApplication.user.setUserNickname(jsonObject.getString("nickname"));
 								
 								MyToast.showToast(Sec_Personal_Setting.this, "修改成功");
 								skipActivity(Sec_Main.class);
