@@ -8,5 +8,6 @@ class Endpoints {
 	static void registerAll() {
 		Accounts.register();
 		Mall.register();
+		Personal.register();
 	}
 }
