@@ -22,6 +22,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -195,7 +196,7 @@ public class StubServer {
 
 	private static void multipart(byte[] body, String boundary, Request req) {
 		String text = new String(body, StandardCharsets.ISO_8859_1);
-		for (String part : text.split("--" + boundary)) {
+		for (String part : text.split(Pattern.quote("--" + boundary))) {
 			int headEnd = part.indexOf("\r\n\r\n");
 			if (headEnd < 0) {
 				continue;

@@ -560,7 +560,7 @@ public class Sec_MyTeam extends BaseActivity {
             try {
                 BaseResponseEntity<String> data = new CommonParser().parseJSON(result);
                 if (data != null && data.getState()) {
-                    MApplication.user.setUserHeadurl(data.getMsg());
+                    MApplication.userTeam.setLogo(data.getMsg());
                     MApplication.user.save2sp(mContext);
                     MyToast.showToast(mContext, "上传成功！");
                 } else {

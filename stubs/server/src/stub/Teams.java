@@ -1,0 +1,174 @@
+package stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Teams: create a team, my teams and switching into one, the team's fans, settings, 串 statement
+ * and logo. Tables: teams, team_admins {team_id, user_id} (managers besides the creator),
+ * follows {user_id, team_id}, team_chuan {team_id, num, content, add_time}, uploads {path, bytes};
+ * areas {id, area} and ages {id, age} come from the seed.
+ */
+public class Teams {
+
+	static void register() {
+		StubServer.route("/two/areaage", r -> {
+			JSONObject data = new JSONObject(true);
+			data.put("area", Store.table("areas"));
+			data.put("age", Store.table("ages"));
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/arealist", r -> StubServer.ok(Store.table("areas")));
+		StubServer.route("/two/createteam", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			if (u == null) {
+				return StubServer.fail("请先登录");
+			}
+			JSONObject area = Store.find("areas", "id", r.get("area"));
+			JSONObject age = Store.find("ages", "id", r.get("age"));
+			if (r.get("team_name").trim().isEmpty() || area == null || age == null) {
+				return StubServer.fail("请填写球队名、地区和年龄段");
+			}
+			JSONObject team = newTeam(u, r.get("team_name").trim(), area, age, r.getInt("item", 0));
+			if (r.files.containsKey("logo")) {
+				team.put("logo", upload("team", r.files.get("logo")));
+			}
+			return StubServer.ok(team);
+		});
+		StubServer.route("/two/guanli", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			if (u == null) {
+				return StubServer.fail("请先登录");
+			}
+			JSONArray list = new JSONArray();
+			for (JSONObject t : Store.table("teams")) {
+				int member = member(u, t);
+				if (member > 0 && t.getIntValue("item") == r.getInt("item", 0)) {
+					JSONObject row = (JSONObject) t.clone();
+					row.put("member", member);
+					list.add(row);
+				}
+			}
+			return StubServer.ok(list);
+		});
+		StubServer.route("/two/usertoteam", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			JSONObject t = Store.find("teams", "team_id", r.get("teamid"));
+			if (u == null || t == null || member(u, t) == 0) {
+				return StubServer.fail("没有管理该球队的权限");
+			}
+			return StubServer.ok(t);
+		});
+		StubServer.route("/two/teamfans", r -> {
+			JSONArray info = new JSONArray();
+			for (JSONObject f : Store.all("follows", "team_id", r.get("team_id"))) {
+				JSONObject fan = Store.find("users", "user_id", f.get("user_id"));
+				JSONObject row = new JSONObject(true);
+				row.put("nickname", fan.getString("nickname"));
+				row.put("icon", fan.getString("icon"));
+				info.add(row);
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("total", String.valueOf(info.size()));
+			data.put("info", info);
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/teammod", r -> {
+			JSONObject t = managed(r);
+			JSONObject area = Store.find("areas", "id", r.get("area"));
+			JSONObject age = Store.find("ages", "id", r.get("age"));
+			if (t == null || r.get("team_name").trim().isEmpty() || area == null || age == null) {
+				return StubServer.fail("修改失败");
+			}
+			t.put("team_name", r.get("team_name").trim());
+			t.put("area", area.getString("area"));
+			t.put("area_id", area.getString("id"));
+			t.put("age", age.getString("age"));
+			if (r.params.containsKey("miaoshu")) {
+				t.put("miaoshu", r.get("miaoshu"));
+			}
+			JSONObject data = new JSONObject(true);
+			for (String key : new String[] { "team_name", "area", "area_id", "age", "miaoshu" }) {
+				data.put(key, t.getString(key));
+			}
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/teamdan", r -> {
+			if (managed(r) == null) {
+				return StubServer.fail("没有管理该球队的权限");
+			}
+			JSONArray info = new JSONArray();
+			for (JSONObject c : Store.all("team_chuan", "team_id", r.get("team_id"))) {
+				JSONObject row = new JSONObject(true);
+				row.put("chuan_id", c.getString("id"));
+				row.put("num", String.format("%.2f", c.getFloatValue("num")));
+				row.put("content", c.getString("content"));
+				row.put("add_time", c.getString("add_time"));
+				info.add(0, row);
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("total", String.valueOf(info.size()));
+			data.put("info", info);
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/logoteam", r -> {
+			JSONObject t = managed(r);
+			if (t == null || !r.files.containsKey("logo")) {
+				return StubServer.fail("上传失败");
+			}
+			t.put("logo", upload("team", r.files.get("logo")));
+			return StubServer.ok(t.getString("logo"));
+		});
+	}
+
+	/** A new team created by the user (also used by tests to start with a team). */
+	public static JSONObject newTeam(JSONObject user, String name, JSONObject area, JSONObject age, int item) {
+		JSONObject t = new JSONObject(true);
+		t.put("team_name", name);
+		t.put("logo", "");
+		t.put("area", area.getString("area"));
+		t.put("area_id", area.getString("id"));
+		t.put("age", age.getString("age"));
+		t.put("item", item);
+		t.put("miaoshu", "");
+		for (String key : new String[] { "win", "fail", "ping", "shuang", "fighting", "subscibe" }) {
+			t.put(key, 0);
+		}
+		t.put("chuan", 0f);
+		t.put("user_id", user.getString("user_id"));
+		t.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		Store.insert("teams", t);
+		t.put("team_id", t.getString("id"));
+		return t;
+	}
+
+	/** 1: the user created the team, 2: manages it, 0: neither. */
+	private static int member(JSONObject user, JSONObject team) {
+		String uid = user.getString("user_id");
+		if (uid.equals(team.getString("user_id"))) {
+			return 1;
+		}
+		for (JSONObject a : Store.all("team_admins", "team_id", team.get("team_id"))) {
+			if (uid.equals(a.getString("user_id"))) {
+				return 2;
+			}
+		}
+		return 0;
+	}
+
+	/** The team of the request's team_id, if the token's user created or manages it. */
+	private static JSONObject managed(StubServer.Request r) {
+		JSONObject u = Store.user(r.get("token"));
+		JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+		return u == null || t == null || member(u, t) == 0 ? null : t;
+	}
+
+	/** Keeps an uploaded image; its path on the server. */
+	static String upload(String kind, byte[] bytes) {
+		JSONObject f = new JSONObject();
+		f.put("bytes", bytes);
+		Store.insert("uploads", f);
+		f.put("path", "/uploads/" + kind + "/" + f.getString("id") + ".png");
+		return f.getString("path");
+	}
+}
