@@ -15,9 +15,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elnovex.basketballgame.second.Sec_CreateTeam;
+import com.elnovex.basketballgame.second.Sec_Main;
+import com.elnovex.basketballgame.second.Sec_MyTeam;
+import com.elnovex.basketballgame.second.Sec_RankN;
+import com.elnovex.basketballgame.second.Sec_Teamgame;
 import com.elnovex.basketballgame.second.Sec_Personal_Myteam;
 import com.framework.MApplication;
 import com.framework.bean.User;
@@ -73,6 +78,47 @@ public class TeamsTest extends AppTest {
 		assertEquals("请输入球队名", ((EditText) screen.findViewById(R.id.et_createteam_name)).getError().toString());
 		Thread.sleep(300);
 		assertEquals(teams, Store.table("teams").size());
+	}
+
+	@Test
+	public void switchesIntoTheTeamAccountAndBack() throws Exception {
+		User user = signIn();
+		JSONObject team = newTeam(user);
+		// Sec_PersonSet -> 切换球队账号
+		Sec_Personal_Myteam myteams = start(Sec_Personal_Myteam.class, null);
+		ListView list = (ListView) myteams.findViewById(R.id.mylistview);
+		waitFor(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		assertEquals("猛龙队", text(row.findViewById(R.id.tv_sec_teamname)));
+		assertEquals("创建人", text(row.findViewById(R.id.tv_sec_teamfight)));
+		assertEquals(View.GONE, myteams.findViewById(R.id.rl_create).getVisibility());
+		row.findViewById(R.id.btn_sec_challenge).performClick();
+		waitFor(() -> myteams.isFinishing());
+		assertTrue(MApplication.user.isTeamuser());
+		assertEquals(team.getString("team_id"), MApplication.userTeam.team_id);
+
+		// 球队账号的标签：约战、排名、我的球队
+		Sec_Main main = start(Sec_Main.class, nextScreen(myteams));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_radio_two).getVisibility());
+		assertEquals(Sec_Teamgame.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		((RadioGroup) main.findViewById(R.id.main_radio_two)).check(R.id.radiotwo_button1);
+		assertEquals(Sec_RankN.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		((RadioGroup) main.findViewById(R.id.main_radio_two)).check(R.id.radiotwo_button2);
+		Activity home = main.getLocalActivityManager().getCurrentActivity();
+		assertEquals(Sec_MyTeam.class, home.getClass());
+
+		// 退出球队账号
+		home.findViewById(R.id.btn_sec_exit).performClick();
+		assertEquals(Sec_Main.class.getName(), nextScreen(main).getComponent().getClassName());
+		assertFalse(MApplication.user.isTeamuser());
+		assertNull(MApplication.userTeam);
+		assertFalse(new User().getfromsp(RuntimeEnvironment.getApplication()).isTeamuser());
+	}
+
+	/** A team the user created on the server (as createteam makes it). */
+	private static JSONObject newTeam(User user) {
+		return Teams.newTeam(Store.user(user.getToken()), "猛龙队", Store.find("areas", "id", 3), Store.find("ages", "id", 2),
+				user.getGameType());
 	}
 
 	/** The header's right button (outside the content layout). */
