@@ -2,16 +2,20 @@ package com.elnovex.basketballgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,17 +27,22 @@ import com.elnovex.basketballgame.second.Sec_Main;
 import com.elnovex.basketballgame.second.Sec_MyTeam;
 import com.elnovex.basketballgame.second.Sec_RankN;
 import com.elnovex.basketballgame.second.Sec_Teamgame;
+import com.elnovex.basketballgame.second.Sec_Teamuser_Center;
+import com.elnovex.basketballgame.second.Sec_Teamuser_Duizhangdan;
+import com.elnovex.basketballgame.second.Sec_Teamuser_Fans;
+import com.elnovex.basketballgame.second.Sec_Teamuser_Set;
 import com.elnovex.basketballgame.second.Sec_Personal_Myteam;
 import com.framework.MApplication;
 import com.framework.bean.User;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
+import stub.Accounts;
 import stub.Store;
 import stub.Teams;
 
@@ -60,8 +69,8 @@ public class TeamsTest extends AppTest {
 		headRight(screen).performClick();
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Sec_Personal_Myteam.class.getName(), nextScreen(screen).getComponent().getClassName());
-		JSONObject team = Store.find("teams", "team_name", "猛龙队");
-		assertEquals(user.getUserId(), team.getString("user_id"));
+		JSONObject team = Store.find("teams", "user_id", user.getUserId());
+		assertEquals("猛龙队", team.getString("team_name"));
 		assertEquals("朝阳区", team.getString("area"));
 		assertEquals("18-25岁", team.getString("age"));
 		assertTrue(team.getString("logo").startsWith("/uploads/"));
@@ -113,6 +122,139 @@ public class TeamsTest extends AppTest {
 		assertFalse(MApplication.user.isTeamuser());
 		assertNull(MApplication.userTeam);
 		assertFalse(new User().getfromsp(RuntimeEnvironment.getApplication()).isTeamuser());
+	}
+
+	@Test
+	public void teamHomeShowsRecordChuanAndFans() throws Exception {
+		User user = signIn();
+		JSONObject team = newTeam(user);
+		team.put("win", 3);
+		team.put("fail", 1);
+		team.put("chuan", 50f);
+		enterTeam(user, team);
+		JSONObject fan = Accounts.newUser(newTel(), "123456", "铁杆球迷");
+		JSONObject follow = new JSONObject();
+		follow.put("user_id", fan.getString("user_id"));
+		follow.put("team_id", team.getString("team_id"));
+		Store.insert("follows", follow);
+
+		Sec_MyTeam home = start(Sec_MyTeam.class, null);
+		assertEquals("3", text(home.findViewById(R.id.tv_center_sheng)));
+		assertEquals("1", text(home.findViewById(R.id.tv_center_fu)));
+		assertEquals("50.0", text(home.findViewById(R.id.tv_center_chuan)));
+		waitFor(() -> home.findViewById(R.id.civ_fansId).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.rl_fans).performClick();
+		Sec_Teamuser_Fans fans = start(Sec_Teamuser_Fans.class, nextScreen(home));
+		ListView list = (ListView) fans.findViewById(R.id.lv_teamuser_fansId);
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals("铁杆球迷", text(list.getChildAt(0).findViewById(R.id.tv_fans_nameId)));
+	}
+
+	@Test
+	public void teamSettingsChangeNameAgeAreaAndDescription() throws Exception {
+		User user = signIn();
+		JSONObject team = newTeam(user);
+		enterTeam(user, team);
+		Sec_Teamuser_Set set = start(Sec_Teamuser_Set.class, null);
+		EditText name = (EditText) set.findViewById(R.id.et_single_teamnameId);
+		assertEquals("猛龙队", text(name));
+		name.setText("飞鹰队");
+		pick(set, R.id.et_single_ageId, 3);
+		pick(set, R.id.et_single_placeId, 0);
+		((EditText) set.findViewById(R.id.et_single_jianjieId)).setText("周末约球");
+		headRight(set).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("飞鹰队|30-35岁|东城区|1|周末约球", team.getString("team_name") + "|" + team.getString("age") + "|"
+				+ team.getString("area") + "|" + team.getString("area_id") + "|" + team.getString("miaoshu"));
+		assertEquals("飞鹰队", MApplication.userTeam.team_name);
+		assertEquals("东城区", MApplication.userTeam.area);
+	}
+
+	@Test
+	public void teamStatementListsTheTeamsChuan() throws Exception {
+		User user = signIn();
+		JSONObject team = newTeam(user);
+		enterTeam(user, team);
+		JSONObject deposit = new JSONObject();
+		deposit.put("team_id", team.getString("team_id"));
+		deposit.put("num", -20);
+		deposit.put("content", "约球押金");
+		deposit.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+		Store.insert("team_chuan", deposit);
+
+		Sec_Teamuser_Duizhangdan statement = start(Sec_Teamuser_Duizhangdan.class, null);
+		ListView list = (ListView) statement.findViewById(R.id.user_information_listview);
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals("20", text(list.getChildAt(0).findViewById(R.id.duizhangdan_chuanshu)));
+		assertTrue(text(list.getChildAt(0).findViewById(R.id.duizhangdan_content)).startsWith("约球押金"));
+	}
+
+	@Test
+	public void uploadsTheTeamLogo() throws Exception {
+		User user = signIn();
+		JSONObject team = newTeam(user);
+		enterTeam(user, team);
+		Sec_MyTeam home = start(Sec_MyTeam.class, null);
+		// 从相册选一张照片，然后裁剪
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		pick(home, R.id.iv_center_img, 0);
+		shadowOf(home).receiveResult(nextScreen(home), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = nextScreen(home);
+		shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(team.getString("logo").startsWith("/uploads/"));
+		assertEquals(team.getString("logo"), MApplication.userTeam.logo);
+	}
+
+	@Test
+	public void teamUserCenterOpens() {
+		Sec_Teamuser_Center center = start(Sec_Teamuser_Center.class, null);
+		assertEquals(2, ((ViewPager) center.findViewById(R.id.contentPager)).getAdapter().getCount());
+	}
+
+	/** The phone's gallery: one photo, named by the media store's _data column. */
+	public static class Gallery extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
+			c.addRow(new Object[] { "/sdcard/DCIM/photo.jpg" });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The phone switched into the team account, as after usertoteam's answer. */
+	private static void enterTeam(User user, JSONObject team) {
+		user.setTeamuser(true);
+		user.setCurrentTeam(team.toJSONString());
+		user.save2sp(RuntimeEnvironment.getApplication());
+		MApplication.initUser();
 	}
 
 	/** A team the user created on the server (as createteam makes it). */
