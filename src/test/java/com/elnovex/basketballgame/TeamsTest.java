@@ -154,10 +154,12 @@ public class TeamsTest extends AppTest {
 	public void teamSettingsChangeNameAgeAreaAndDescription() throws Exception {
 		User user = signIn();
 		JSONObject team = newTeam(user);
+		team.put("miaoshu", "老球队");
 		enterTeam(user, team);
 		Sec_Teamuser_Set set = start(Sec_Teamuser_Set.class, null);
 		EditText name = (EditText) set.findViewById(R.id.et_single_teamnameId);
 		assertEquals("猛龙队", text(name));
+		assertEquals("老球队", text(set.findViewById(R.id.et_single_jianjieId)));
 		name.setText("飞鹰队");
 		pick(set, R.id.et_single_ageId, 3);
 		pick(set, R.id.et_single_placeId, 0);
@@ -168,6 +170,7 @@ public class TeamsTest extends AppTest {
 				+ team.getString("area") + "|" + team.getString("area_id") + "|" + team.getString("miaoshu"));
 		assertEquals("飞鹰队", MApplication.userTeam.team_name);
 		assertEquals("东城区", MApplication.userTeam.area);
+		assertEquals("周末约球", MApplication.userTeam.miaoshu);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 	private String areaId;// 地区
 	private String ageId;
 	// 对象 存储信息
-	private TeamDao xiugaiziliao = new TeamDao();
+	private TeamDao xiugaiziliao = MApplication.userTeam;
 	// 年龄段
 	private String[] ages = new String[] { "18岁以下", "18-25岁", "25-30岁", "30-35岁",
 			"35-40岁", "40-45岁", "45岁以上" };
