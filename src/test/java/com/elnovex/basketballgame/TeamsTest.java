@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stub.Accounts;
 import stub.Store;
 import stub.Teams;
@@ -59,8 +58,8 @@ public class TeamsTest extends AppTest {
 		assertEquals("朝阳区", text(screen.findViewById(R.id.et_createteam_loc)));
 		// 相册选图，裁剪
 		pick(screen, R.id.iv_createteam_logo, 0);
-		Intent album = nextScreen(screen);
-		shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(screen).receiveResult(nextScreen(screen), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		Intent crop = nextScreen(screen);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
