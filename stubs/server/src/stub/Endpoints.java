@@ -9,5 +9,6 @@ class Endpoints {
 		Accounts.register();
 		Mall.register();
 		Personal.register();
+		Teams.register();
 	}
 }

@@ -16,16 +16,6 @@ public class Personal {
 	static final int PAGE = 10;
 
 	static void register() {
-		StubServer.route("/two/arealist", r -> {
-			JSONArray data = new JSONArray();
-			for (JSONObject a : Store.table("areas")) {
-				JSONObject o = new JSONObject(true);
-				o.put("id", a.get("id"));
-				o.put("area", a.get("area"));
-				data.add(o);
-			}
-			return StubServer.ok(data);
-		});
 		StubServer.route("/two/usermod", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			if (u == null) {

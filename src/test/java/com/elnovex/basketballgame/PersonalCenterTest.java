@@ -70,7 +70,7 @@ public class PersonalCenterTest extends AppTest {
 		pickDate(setting, R.id.et_personal_birthdayId, 1990, 4, 3);
 		pickArea(setting, 1);
 		assertEquals("1990年05月03日", text(setting.findViewById(R.id.et_personal_birthdayId)));
-		assertEquals("海淀区", text(setting.findViewById(R.id.et_personal_placeId)));
+		assertEquals("西城区", text(setting.findViewById(R.id.et_personal_placeId)));
 
 		headRight(setting).performClick();
 		Intent[] main = new Intent[1];
@@ -81,7 +81,7 @@ public class PersonalCenterTest extends AppTest {
 		assertEquals("2", stored.getString("area_id"));
 		assertEquals("小李", MApplication.user.getUserNickname());
 		assertEquals("1990年05月03日", MApplication.user.getBirthday());
-		assertEquals("海淀区", MApplication.user.getLocation());
+		assertEquals("西城区", MApplication.user.getLocation());
 
 		// 完善资料页也能打开并选生日
 		Sec_Personal_AddDate addDate = start(Sec_Personal_AddDate.class, null);
