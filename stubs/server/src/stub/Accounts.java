@@ -91,6 +91,7 @@ public class Accounts {
 			p.put(key, u.get(key));
 		}
 		p.put("teams", Store.all("teams", "user_id", u.get("user_id")).isEmpty() ? 0 : 1);
+		p.put("team", LegacyUi.team(u));
 		return p;
 	}
 }

@@ -7,5 +7,6 @@ class Endpoints {
 
 	static void registerAll() {
 		Accounts.register();
+		LegacyUi.register();
 	}
 }
