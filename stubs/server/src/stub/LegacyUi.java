@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * The older UI (root package): the home's match list, accepting a challenge, betting 串, a team's
- * details, the version check, starting a match, my matches and my 串 history.
+ * details, the version check, starting a match, my matches, my 串 history, my messages (table
+ * "notices") and the team logo upload.
  * Matches: table "matches" (team_zhu, team_ke, match_time, address, chuan, state 1 open … 5 ended,
  * score); bets: table "bets" (user_id, match_id, bet 1 home / 2 away, chuan); 串 moves: "chuanlog".
  */
@@ -45,11 +46,19 @@ public class LegacyUi {
 			if (team.getString("team_id").equals(m.getString("team_zhu"))) {
 				return StubServer.fail("不能应战自己的比赛");
 			}
-			if (!pay(u, m.getFloatValue("chuan"), 1)) {
+			if (!pay(u, m.getFloatValue("chuan"))) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			m.put("team_ke", team.getString("team_id"));
 			m.put("state", 2);
+			JSONObject zhu = Store.find("teams", "team_id", m.get("team_zhu"));
+			JSONObject notice = new JSONObject();
+			notice.put("user_id", zhu.getString("user_id"));
+			notice.put("type", 1);
+			notice.put("title", "应战通知");
+			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
+			notice.put("add_time", m.getString("match_time"));
+			Store.insert("notices", notice);
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/betchuan", r -> {
@@ -65,7 +74,7 @@ public class LegacyUi {
 			if (chuan <= 0) {
 				return StubServer.fail("最少下注一个串");
 			}
-			if (!pay(u, chuan, 2)) {
+			if (!pay(u, chuan)) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject bet = new JSONObject();
@@ -89,7 +98,7 @@ public class LegacyUi {
 			if (r.get("match_time").isEmpty() || r.get("address").isEmpty() || chuan <= 0) {
 				return StubServer.fail("请填写比赛时间、地点和串数");
 			}
-			if (!pay(u, chuan, 1)) {
+			if (!pay(u, chuan)) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject m = new JSONObject();
@@ -120,6 +129,31 @@ public class LegacyUi {
 			List<JSONObject> all = Store.table("versions");
 			return all.isEmpty() ? StubServer.fail("无数据") : StubServer.ok(all.get(all.size() - 1));
 		});
+		StubServer.route("/two/messagelist", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			if (u == null) {
+				return StubServer.fail("请先登录");
+			}
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (int i = Store.table("notices").size() - 1; i >= 0; i--) {
+				JSONObject n = Store.table("notices").get(i);
+				if ("".equals(n.getString("user_id")) || u.getString("user_id").equals(n.getString("user_id"))) {
+					JSONObject row = new JSONObject(true);
+					row.putAll(n);
+					row.put("msg_id", n.getIntValue("id"));
+					rows.add(row);
+				}
+			}
+			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+		});
+		StubServer.route("/app/createteam", r -> {
+			JSONObject team = team(Store.user(r.get("token")));
+			if (team == null || r.files.get("logo") == null) {
+				return StubServer.fail("请先创建球队");
+			}
+			team.put("logo", "/upload/logo/" + team.getString("team_id") + "-" + r.files.get("logo").length + ".png");
+			return StubServer.ok(team.getString("logo"));
+		});
 		StubServer.route("/two/chuandong", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			return u == null ? StubServer.fail("请先登录")
@@ -132,8 +166,8 @@ public class LegacyUi {
 		return u == null ? null : Store.find("teams", "user_id", u.get("user_id"));
 	}
 
-	/** Takes 串 from the user and logs it (type: 1 stake, 2 bet); false when the balance is short. */
-	static boolean pay(JSONObject u, float chuan, int type) {
+	/** Takes 串 from the user (a bet or a match's stake) and logs it; false when the balance is short. */
+	static boolean pay(JSONObject u, float chuan) {
 		if (u.getFloatValue("chuan") < chuan) {
 			return false;
 		}
@@ -141,7 +175,7 @@ public class LegacyUi {
 		JSONObject log = new JSONObject();
 		log.put("user_id", u.getString("user_id"));
 		log.put("num", -chuan);
-		log.put("type", type);
+		log.put("type", 2);
 		Store.insert("chuanlog", log);
 		log.put("chuan_id", log.getString("id"));
 		return true;

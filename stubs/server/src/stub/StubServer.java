@@ -195,7 +195,7 @@ public class StubServer {
 
 	private static void multipart(byte[] body, String boundary, Request req) {
 		String text = new String(body, StandardCharsets.ISO_8859_1);
-		for (String part : text.split("--" + boundary)) {
+		for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
 			int headEnd = part.indexOf("\r\n\r\n");
 			if (headEnd < 0) {
 				continue;

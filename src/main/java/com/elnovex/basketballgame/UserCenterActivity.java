@@ -97,8 +97,7 @@ public class UserCenterActivity extends BaseActivity {
 
 	@Override
 	protected void findViewById() {
-		tv_usercenter_exit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		tv_usercenter_recharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_center_chuan = (TextView) findViewById(R.id.tv_center_chuan);
 
 		rank_pager = (ViewPager) findViewById(R.id.rank_pager);
 
@@ -118,16 +117,14 @@ public class UserCenterActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		btn_startgame.setOnClickListener(this);
 		tv_center_chuan.setOnClickListener(this);
-		tv_usercenter_exit.setOnClickListener(this);
-		tv_usercenter_recharge.setOnClickListener(this);
-		btn_buy.setOnClickListener(this);
 	}
 
 	@Override
 	protected void onClickEvent(View paramView) {
-
+		if (paramView.getId() == R.id.tv_center_chuan) {
+			skipActivity(GoldActivity.class);
+		}
 	}
 
 	private void exit() {
@@ -234,7 +231,6 @@ public class UserCenterActivity extends BaseActivity {
 	protected void onStart() {
 		if (User.isOnline()) {
 			user = MApplication.user;
-			tv_usercenter_name.setText(user.getUserNickname());
 			tv_center_chuan.setText(""+user.getUserGold());
 			updateUserInfo();
 		}
@@ -257,7 +253,6 @@ public class UserCenterActivity extends BaseActivity {
 											.convert2User();
 									MApplication.user = user;
 									user.save2sp(getApplicationContext());
-									tv_usercenter_name.setText(user.getUserNickname());
 									tv_center_chuan.setText(""+user.getUserGold());
 									
 								} 
