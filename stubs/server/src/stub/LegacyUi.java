@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The older UI (root package): the home's match list, accepting a challenge, betting 串, a team's
  * details, the version check, starting a match, my matches, my 串 history, my messages (table
- * "notices") and the team logo upload.
+ * "notices"), the team logo upload and the win and 串 rankings.
  * Matches: table "matches" (team_zhu, team_ke, match_time, address, chuan, state 1 open … 5 ended,
  * score); bets: table "bets" (user_id, match_id, bet 1 home / 2 away, chuan); 串 moves: "chuanlog".
  */
@@ -153,6 +153,23 @@ public class LegacyUi {
 			}
 			team.put("logo", "/upload/logo/" + team.getString("team_id") + "-" + r.files.get("logo").length + ".png");
 			return StubServer.ok(team.getString("logo"));
+		});
+		StubServer.route("/two/teamrank", r -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>(Store.table("teams"));
+			rows.sort((a, b) -> b.getIntValue("win") - a.getIntValue("win"));
+			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+		});
+		StubServer.route("/two/rankchuan", r -> {
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject u : Store.table("users")) {
+				JSONObject row = new JSONObject(true);
+				for (String key : new String[] { "user_id", "nickname", "chuan", "add_time" }) {
+					row.put(key, u.get(key));
+				}
+				rows.add(row);
+			}
+			rows.sort((a, b) -> Float.compare(b.getFloatValue("chuan"), a.getFloatValue("chuan")));
+			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/chuandong", r -> {
 			JSONObject u = Store.user(r.get("token"));

@@ -13,6 +13,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.framework.activity.BaseActivity;
+import com.elnovex.basketballgame.fragment.RankChuan;
+import com.elnovex.basketballgame.fragment.RankWin;
 import com.elnovex.basketballgame.fragment.Sec_dizhangdan;
 import com.elnovex.basketballgame.fragment.Sec_yazhuzhong;
 import com.elnovex.basketballgame.fragment.Sec_yibaoming;
@@ -22,13 +24,16 @@ import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
 import java.util.ArrayList;
 
 /**
- * Three pager tabs whose content depends on the "type" extra. TYPE_ONE shows the signup lists and
- * TYPE_TWO shows the betting records.
+ * Three pager tabs whose content depends on the "type" extra. TYPE_ONE shows the signup lists,
+ * TYPE_TWO shows the betting records and TYPE_RANK the two rankings.
  */
 public class RankActivity extends BaseActivity {
 	public static final String TYPE_ONE = "typeone";
 
 	public static final String TYPE_TWO = "typetwo";
+
+	/** 排行榜：胜场榜、串榜（个人中心右上角） */
+	public static final String TYPE_RANK = "typerank";
 
 	private ViewPager rank_pager;
 
@@ -45,7 +50,7 @@ public class RankActivity extends BaseActivity {
 	private ArrayList<Fragment> mFragment = new ArrayList<Fragment>();
 
 	/**
-	 * Any value other than the two constants leaves the title, radio texts and pager adapter
+	 * Any value other than the three constants leaves the title, radio texts and pager adapter
 	 * unset, because initPage matches neither branch.
 	 */
 	String type = TYPE_ONE;
@@ -268,6 +273,14 @@ public class RankActivity extends BaseActivity {
 			radio_2.setText("已结束");
 			radio_3.setText("对账单");
 			initPager(false);
+		} else if (type.equals(TYPE_RANK)) {
+			setHeadTitle("排行榜");
+			radio_1.setText("胜场榜");
+			radio_2.setText("串榜");
+			radio_3.setVisibility(View.GONE);
+			mFragment.add(new RankWin());
+			mFragment.add(new RankChuan());
+			rank_pager.setAdapter(new ViewPager_Adapter(getSupportFragmentManager(), mFragment));
 		}
 	}
 }

@@ -124,6 +124,8 @@ public class UserCenterActivity extends BaseActivity {
 	protected void onClickEvent(View paramView) {
 		if (paramView.getId() == R.id.tv_center_chuan) {
 			skipActivity(GoldActivity.class);
+		} else if (paramView.getId() == R.id.btn_head_right) {
+			skipActivity("type", RankActivity.TYPE_RANK, RankActivity.class);
 		}
 	}
 

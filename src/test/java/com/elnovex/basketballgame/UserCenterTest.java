@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
+import com.elnovex.basketballgame.http.response.RankRs;
+import com.elnovex.basketballgame.http.response.TeamDetailRs;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -121,5 +123,41 @@ public class UserCenterTest extends AppTest {
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(team.getString("logo"), MApplication.user.getTeamlogo());
 		assertTrue(team.getString("logo").startsWith("/upload/logo/" + me.getUserteamId() + "-"));
+	}
+
+	/** The first item of the list on screen whose rows are of this type, or null. */
+	static <T> T firstOf(View v, Class<T> type) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
+				&& type.isInstance(((ListView) v).getAdapter().getItem(0))) {
+			return type.cast(((ListView) v).getAdapter().getItem(0));
+		}
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				T t = firstOf(((android.view.ViewGroup) v).getChildAt(i), type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theRankingsListTeamsByWinsAndUsersByChuan() throws Exception {
+		User me = signIn();
+		JSONObject best = HomeTest.team(null, "常胜队");
+		best.put("win", 99);
+		Store.user(me.getToken()).put("chuan", 99999f);
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		click(centre, R.id.btn_head_right);
+		Intent next = nextScreen(centre);
+		assertEquals(RankActivity.TYPE_RANK, next.getStringExtra("type"));
+		RankActivity rank = start(RankActivity.class, next);
+		View screen = rank.getWindow().getDecorView();
+		waitFor(() -> firstOf(screen, TeamDetailRs.class) != null);
+		assertEquals("常胜队", firstOf(screen, TeamDetailRs.class).team_name);
+		((RadioGroup) rank.findViewById(R.id.radiogroup)).check(R.id.radio_2);
+		waitFor(() -> firstOf(screen, RankRs.class) != null);
+		assertEquals(me.getUserId(), firstOf(screen, RankRs.class).user_id);
 	}
 }
