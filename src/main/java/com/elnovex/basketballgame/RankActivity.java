@@ -24,7 +24,7 @@ import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
 import java.util.ArrayList;
 
 /**
- * Three pager tabs whose content depends on the "type" extra. TYPE_ONE shows the signup lists,
+ * Pager tabs whose content depends on the "type" extra. TYPE_ONE shows the signup lists,
  * TYPE_TWO shows the betting records and TYPE_RANK the two rankings.
  */
 public class RankActivity extends BaseActivity {
