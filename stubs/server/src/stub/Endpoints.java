@@ -11,5 +11,6 @@ class Endpoints {
 		Personal.register();
 		Teams.register();
 		Baoming.register();
+		LegacyUi.register();
 	}
 }
