@@ -26,10 +26,13 @@ public class Teams {
 			}
 			JSONObject area = Store.find("areas", "id", r.get("area"));
 			JSONObject age = Store.find("ages", "id", r.get("age"));
-			if (r.get("team_name").trim().isEmpty() || area == null || age == null) {
+			// 旧版界面只发球队名和队员（member），新版发地区和年龄段
+			boolean older = r.params.containsKey("member");
+			if (r.get("team_name").trim().isEmpty() || !older && (area == null || age == null)) {
 				return StubServer.fail("请填写球队名、地区和年龄段");
 			}
 			JSONObject team = newTeam(u, r.get("team_name").trim(), area, age, r.getInt("item", 0));
+			team.put("member", r.get("member"));
 			if (r.files.containsKey("logo")) {
 				team.put("logo", upload("team", r.files.get("logo")));
 			}
@@ -126,9 +129,9 @@ public class Teams {
 		JSONObject t = new JSONObject(true);
 		t.put("team_name", name);
 		t.put("logo", "");
-		t.put("area", area.getString("area"));
-		t.put("area_id", area.getString("id"));
-		t.put("age", age.getString("age"));
+		t.put("area", area == null ? "" : area.getString("area"));
+		t.put("area_id", area == null ? "" : area.getString("id"));
+		t.put("age", age == null ? "" : age.getString("age"));
 		t.put("item", item);
 		t.put("miaoshu", "");
 		for (String key : new String[] { "win", "fail", "ping", "shuang", "fighting", "subscibe" }) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.framework.MApplication;
 import com.framework.bean.User;
 
 import org.junit.Test;
@@ -70,5 +71,11 @@ public class StartGameTest extends AppTest {
 		create.findViewById(R.id.team_members).getRootView().findViewById(R.id.btn_head_right).performClick();
 		assertEquals("请输入球队名称", ShadowToast.getTextOfLatestToast());
 		assertFalse(create.isFinishing());
+		((EditText) create.findViewById(R.id.et_username)).setText("老友队");
+		create.findViewById(R.id.team_members).getRootView().findViewById(R.id.btn_head_right).performClick();
+		waitFor(create::isFinishing);
+		JSONObject team = Store.find("teams", "team_id", MApplication.user.getUserteamId());
+		assertEquals("老友队", team.getString("team_name"));
+		assertEquals("小明,小红", team.getString("member"));
 	}
 }
