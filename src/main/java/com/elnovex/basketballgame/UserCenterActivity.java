@@ -98,6 +98,12 @@ public class UserCenterActivity extends BaseActivity {
 	@Override
 	protected void findViewById() {
 		tv_center_chuan = (TextView) findViewById(R.id.tv_center_chuan);
+		tv_usercenter_exit = (TextView) findViewById(R.id.btn_sec_exit);
+		tv_usercenter_recharge = (TextView) findViewById(R.id.tv_per_center_recharge);
+		tv_usercenter_exit.setVisibility(View.VISIBLE);
+		tv_usercenter_recharge.setVisibility(View.VISIBLE);
+		tv_usercenter_exit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_usercenter_recharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 		rank_pager = (ViewPager) findViewById(R.id.rank_pager);
 
@@ -118,12 +124,18 @@ public class UserCenterActivity extends BaseActivity {
 	@Override
 	protected void setListener() {
 		tv_center_chuan.setOnClickListener(this);
+		tv_usercenter_exit.setOnClickListener(this);
+		tv_usercenter_recharge.setOnClickListener(this);
 	}
 
 	@Override
 	protected void onClickEvent(View paramView) {
 		if (paramView.getId() == R.id.tv_center_chuan) {
 			skipActivity(GoldActivity.class);
+		} else if (paramView == tv_usercenter_exit) {
+			exit();
+		} else if (paramView == tv_usercenter_recharge) {
+			skipActivity(ChargeActivity.class);
 		} else if (paramView.getId() == R.id.btn_head_right) {
 			skipActivity("type", RankActivity.TYPE_RANK, RankActivity.class);
 		}

@@ -1,6 +1,7 @@
 package com.elnovex.basketballgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,13 @@ public class UserCenterTest extends AppTest {
 		GoldActivity gold = start(GoldActivity.class, nextScreen(centre));
 		click(gold, R.id.btn_head_right);
 		assertEquals(ChargeActivity.class.getName(), nextName(gold));
+
+		click(centre, R.id.tv_per_center_recharge);
+		assertEquals(ChargeActivity.class.getName(), nextName(centre));
+		click(centre, R.id.btn_sec_exit);
+		HomeTest.confirm();
+		waitFor(centre::isFinishing);
+		assertFalse(new User().getfromsp(centre).isLogin());
 	}
 
 	@Test
