@@ -10,5 +10,6 @@ class Endpoints {
 		Mall.register();
 		Personal.register();
 		Teams.register();
+		TeamPages.register();
 	}
 }

@@ -1,0 +1,189 @@
+package stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Rankings, following teams, another team's page and its matches against the user's team, and
+ * giving 串 to a team. Tables: teams (optional "medals" [{image}]), follows {user_id, team_id},
+ * team_chuan, users, and matches (team_zhu, team_ke, match_time, address, chuan, state …).
+ */
+public class TeamPages {
+
+	static final int PAGE = 10;
+
+	static void register() {
+		StubServer.route("/rankings", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			List<JSONObject> teams = new ArrayList<JSONObject>();
+			for (JSONObject t : Store.table("teams")) {
+				if (t.getIntValue("item") == r.getInt("item", 0)) {
+					teams.add(t);
+				}
+			}
+			// 1 战斗力，2 奖牌，3 胜场，4 关注人数
+			String[] keys = { "fighting", "medals", "win", "followers" };
+			String key = keys[Math.max(1, Math.min(4, r.getInt("rankType", 1))) - 1];
+			teams.sort(Comparator.comparingInt((JSONObject t) -> -score(t, key)));
+			JSONArray info = new JSONArray();
+			for (JSONObject t : page(teams, r.getInt("pageno", 1))) {
+				JSONObject row = new JSONObject(true);
+				for (String k : new String[] { "team_id", "team_name", "logo", "fighting", "win", "fail", "ping", "shuang" }) {
+					row.put(k, t.getString(k));
+				}
+				row.put("followers", String.valueOf(score(t, "followers")));
+				JSONObject captain = Store.find("users", "user_id", t.get("user_id"));
+				row.put("nickname", captain == null ? "" : captain.getString("nickname"));
+				row.put("followed", follow(u, t) == null ? 0 : 1);
+				row.put("medal_count", score(t, "medals"));
+				row.put("medals", medals(t));
+				info.add(row);
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("total", String.valueOf(teams.size()));
+			data.put("info", info);
+			return StubServer.ok(data);
+		});
+		// 关注与取消关注是同一个请求
+		StubServer.route("/two/subscibe", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+			if (u == null || t == null) {
+				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
+			}
+			JSONObject f = follow(u, t);
+			if (f == null) {
+				f = new JSONObject();
+				f.put("user_id", u.getString("user_id"));
+				f.put("team_id", t.getString("team_id"));
+				Store.insert("follows", f);
+			} else {
+				Store.table("follows").remove(f);
+			}
+			t.put("subscibe", score(t, "followers"));
+			return StubServer.ok("");
+		});
+		StubServer.route("/two/subscibelist", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			if (u == null) {
+				return StubServer.fail("请先登录");
+			}
+			List<JSONObject> teams = new ArrayList<JSONObject>();
+			for (JSONObject f : Store.all("follows", "user_id", u.get("user_id"))) {
+				JSONObject t = Store.find("teams", "team_id", f.get("team_id"));
+				if (t != null && t.getIntValue("item") == r.getInt("item", 0)) {
+					JSONObject row = (JSONObject) t.clone();
+					// 列表里的按钮读 subscibe：1 已关注
+					row.put("subscibe", 1);
+					teams.add(row);
+				}
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("total", teams.size());
+			data.put("info", page(teams, r.getInt("pageno", 1)));
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/teamhome", r -> {
+			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+			if (t == null) {
+				return StubServer.fail("球队不存在");
+			}
+			JSONObject info = (JSONObject) t.clone();
+			info.remove("medals");
+			info.put("subscibe", follow(Store.user(r.get("token")), t) == null ? 0 : 1);
+			JSONObject data = new JSONObject(true);
+			data.put("info", info);
+			data.put("comment", new JSONArray());
+			data.put("photo", new JSONArray());
+			return StubServer.ok(data);
+		});
+		// 两队之间的比赛
+		StubServer.route("/two/teamall", r -> {
+			String me = r.get("team_me");
+			String ta = r.get("team_ta");
+			List<JSONObject> rows = new ArrayList<JSONObject>();
+			for (JSONObject m : Store.table("matches")) {
+				String zhu = m.getString("team_zhu");
+				String ke = m.getString("team_ke");
+				if (me.equals(zhu) && ta.equals(ke) || ta.equals(zhu) && me.equals(ke)) {
+					rows.add(0, match(m));
+				}
+			}
+			JSONObject data = new JSONObject(true);
+			data.put("total", String.valueOf(rows.size()));
+			data.put("info", page(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(data);
+		});
+		StubServer.route("/two/zhuanchuan", r -> {
+			JSONObject u = Store.user(r.get("token"));
+			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+			int num = r.getInt("num", 0);
+			if (u == null || t == null) {
+				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
+			}
+			if (num <= 0 || num > u.getFloatValue("chuan")) {
+				return StubServer.fail("串不足");
+			}
+			u.put("chuan", u.getFloatValue("chuan") - num);
+			t.put("chuan", t.getFloatValue("chuan") + num);
+			JSONObject c = new JSONObject();
+			c.put("team_id", t.getString("team_id"));
+			c.put("num", num);
+			c.put("content", u.getString("nickname") + "赠串");
+			c.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+			Store.insert("team_chuan", c);
+			return StubServer.ok("");
+		});
+	}
+
+	/** The user's follow of the team, or null. */
+	private static JSONObject follow(JSONObject user, JSONObject team) {
+		if (user != null) {
+			for (JSONObject f : Store.all("follows", "team_id", team.get("team_id"))) {
+				if (user.getString("user_id").equals(f.getString("user_id"))) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static int score(JSONObject team, String key) {
+		if (key.equals("followers")) {
+			return Store.all("follows", "team_id", team.get("team_id")).size();
+		}
+		return key.equals("medals") ? medals(team).size() : team.getIntValue(key);
+	}
+
+	private static JSONArray medals(JSONObject team) {
+		JSONArray m = team.getJSONArray("medals");
+		return m == null ? new JSONArray() : m;
+	}
+
+	/** A match as Sec_Saishi reads it: names and fighting power from the teams' records. */
+	private static JSONObject match(JSONObject m) {
+		JSONObject row = new JSONObject(true);
+		row.putAll(m);
+		row.put("match_id", m.getString("id"));
+		row.put("playground", m.containsKey("playground") ? m.getString("playground") : m.getString("address"));
+		row.put("date", m.containsKey("date") ? m.getString("date") : m.getString("match_time"));
+		row.put("format", m.containsKey("format") ? m.getString("format") : "");
+		for (String side : new String[] { "zhu", "ke" }) {
+			JSONObject t = Store.find("teams", "team_id", m.get("team_" + side));
+			row.put("name_" + side, t.getString("team_name"));
+			row.put("logo_" + side, t.getString("logo"));
+			row.put("fighting_" + side, t.getIntValue("fighting"));
+			row.put("fail_" + side, t.getIntValue("fail"));
+		}
+		return row;
+	}
+
+	private static List<JSONObject> page(List<JSONObject> rows, int pageno) {
+		int from = Math.min(rows.size(), (Math.max(pageno, 1) - 1) * PAGE);
+		return new ArrayList<JSONObject>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
+	}
+}
