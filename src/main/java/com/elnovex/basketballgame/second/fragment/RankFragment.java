@@ -190,8 +190,9 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 											medals.add(mMedals);
 										}
 									}
-									totalMedals.addAll(medals);
-									mInfo.setMedals(totalMedals);
+									// 每队一份自己的奖牌
+									mInfo.setMedals(medals);
+									medals = new ArrayList<Medals>();
 									mList.add(mInfo);
 								}
 								totalList.addAll(mList);
