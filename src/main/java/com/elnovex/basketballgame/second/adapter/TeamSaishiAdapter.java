@@ -82,6 +82,7 @@ public class TeamSaishiAdapter extends BaseAdapter {
 
 		// The order is left, middle, right, so index 1 is the middle page that setCurrentItem(1)
 		// selects.
+		views = new ArrayList<View>();
 		views.add(ViewL);
 		views.add(ViewC);
 		views.add(ViewR);
@@ -117,6 +118,8 @@ public class TeamSaishiAdapter extends BaseAdapter {
 	 * removes the view at the same index.
 	 */
 	class MyPageAdapter extends PagerAdapter {
+		// 每行的翻页只用本行的三页
+		private List<View> views = TeamSaishiAdapter.this.views;
 
 		@Override
 		public int getCount() {
