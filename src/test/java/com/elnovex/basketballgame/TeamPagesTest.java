@@ -1,0 +1,258 @@
+package com.elnovex.basketballgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elnovex.basketballgame.http.response.InfoBean;
+import com.elnovex.basketballgame.http.response.Medals;
+import com.elnovex.basketballgame.second.Sec_RankN;
+import com.elnovex.basketballgame.second.Sec_Saishi;
+import com.elnovex.basketballgame.second.Sec_TeamCenter;
+import com.elnovex.basketballgame.second.Sec_Zengchuan;
+import com.elnovex.basketballgame.second.Sec_guanzhu;
+import com.elnovex.basketballgame.second.fragment.RankFragment;
+import com.framework.MApplication;
+import com.framework.bean.User;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.Accounts;
+import stub.Store;
+import stub.Teams;
+
+/** Rankings, following teams, a team's page and its matches, giving 串 to a team. */
+public class TeamPagesTest extends AppTest {
+
+	@Test
+	public void rankingsOrderTheServersTeamsAndPageOn() throws Exception {
+		signIn();
+		JSONObject[] teams = new JSONObject[11];
+		for (int i = 0; i < teams.length; i++) {
+			teams[i] = team("榜" + i);
+			teams[i].put("fighting", 190000 + i);
+		}
+		teams[3].put("medals", JSON.parseArray("[{\"image\":\"/medal/1.png\"},{\"image\":\"/medal/2.png\"}]"));
+		teams[4].put("medals", JSON.parseArray("[{\"image\":\"/medal/3.png\"}]"));
+		for (int i = 0; i < 3; i++) {
+			follow(Accounts.newUser(newTel(), "123456", "球迷"), teams[7]);
+		}
+		Sec_RankN rank = start(Sec_RankN.class, null);
+
+		// 战斗力：一页 10 队，上拉加载下一页
+		ListView fight = list(rank, 0);
+		waitFor(() -> rows(fight) == 10);
+		assertEquals("榜10", row(fight, 0).getTeam_name());
+		assertEquals("榜1", row(fight, 9).getTeam_name());
+		page(rank, 0).onPullUpToRefresh(null);
+		waitFor(() -> rows(fight) > 10);
+		assertEquals("榜0", row(fight, 10).getTeam_name());
+		// 奖牌：每队显示自己的奖牌
+		ListView medals = list(rank, 1);
+		waitFor(() -> rows(medals) > 0);
+		assertEquals("榜3", row(medals, 0).getTeam_name());
+		assertEquals("/medal/3.png", ((Medals) row(medals, 1).getMedals().get(0)).getImage());
+		assertEquals(2, ((LinearLayout) medals.getChildAt(medals.getHeaderViewsCount()).findViewById(R.id.rankn_linearlayout)).getChildCount());
+		// 关注人数
+		ListView fans = list(rank, 3);
+		waitFor(() -> rows(fans) > 0);
+		assertEquals("榜7", row(fans, 0).getTeam_name());
+		assertEquals("3", row(fans, 0).getFollowers());
+	}
+
+	@Test
+	public void followsAndUnfollowsFromTheRankings() throws Exception {
+		User user = signIn();
+		JSONObject team = team("关注队");
+		team.put("fighting", 99999);
+		Sec_RankN rank = start(Sec_RankN.class, null);
+		ListView fight = list(rank, 0);
+		waitFor(() -> rows(fight) > 0 && fight.getChildCount() > fight.getHeaderViewsCount());
+		View care = fight.getChildAt(fight.getHeaderViewsCount()).findViewById(R.id.rankn_care);
+		assertEquals("关   注", text(care));
+		care.performClick();
+		assertEquals("已关注", text(care));
+		waitFor(() -> followOf(user, team) != null);
+		assertEquals(1, team.getIntValue("subscibe"));
+		care.performClick();
+		assertEquals("关   注", text(care));
+		waitFor(() -> followOf(user, team) == null);
+		assertEquals(0, team.getIntValue("subscibe"));
+	}
+
+	@Test
+	public void teamPageFollowsAndTheFollowedListUnfollows() throws Exception {
+		User user = signIn();
+		JSONObject team = team("主页队");
+		team.put("win", 4);
+		team.put("fail", 2);
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
+		waitFor(() -> "4".equals(text(page.findViewById(R.id.tv_center_sheng))));
+		assertEquals("2", text(page.findViewById(R.id.tv_center_fu)));
+		assertEquals("朝阳区", text(page.findViewById(R.id.tv_center_place)));
+		assertEquals("18-25岁", text(page.findViewById(R.id.tv_center_age)));
+		assertEquals(2, ((ViewPager) page.findViewById(R.id.contentPager)).getAdapter().getCount());
+		page.findViewById(R.id.sec_btn_guanzhu).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && followOf(user, team) != null);
+		assertEquals("已关注", text(page.findViewById(R.id.sec_btn_guanzhu)));
+		assertFalse(page.findViewById(R.id.sec_btn_guanzhu).isEnabled());
+
+		// 我的关注 -> 取消关注
+		Sec_guanzhu followed = start(Sec_guanzhu.class, null);
+		ListView list = ((com.framework.widget.pulltorefresh.PullToRefreshListView) followed
+				.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
+		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("主页队", text(row.findViewById(R.id.tv_sec_teamname)));
+		assertEquals("取消关注", text(row.findViewById(R.id.btn_sec_challenge)));
+		row.findViewById(R.id.btn_sec_challenge).performClick();
+		waitFor(() -> followOf(user, team) == null);
+		assertEquals("关注", text(row.findViewById(R.id.btn_sec_challenge)));
+	}
+
+	@Test
+	public void givesChuanToATeam() throws Exception {
+		User user = signIn();
+		JSONObject team = team("赠串队");
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
+		waitFor(() -> "赠串队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
+				.findViewById(R.id.tv_center_name))));
+		page.findViewById(R.id.sec_btn_zhengchuan).performClick();
+		Sec_Zengchuan give = start(Sec_Zengchuan.class, nextScreen(page));
+		assertEquals("赠串队", text(give.findViewById(R.id.tv_zengchuan_teamId)));
+		assertEquals("100", text(give.findViewById(R.id.tv_zengchuan_chuanId)));
+		EditText num = (EditText) give.findViewById(R.id.et_zengchuanId);
+		num.setText("30");
+		give.findViewById(R.id.tv_zengchuan_quedingId).performClick();
+		waitFor(() -> "转串成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(70f, Store.user(user.getToken()).getFloatValue("chuan"), 0);
+		assertEquals(30f, team.getFloatValue("chuan"), 0);
+		assertEquals(30, Store.find("team_chuan", "team_id", team.getString("team_id")).getIntValue("num"));
+		assertEquals(70f, MApplication.user.getUserGold(), 0);
+	}
+
+	@Test
+	public void refusesAnEmptyAmountOrOneAboveTheBalance() throws Exception {
+		User user = signIn();
+		JSONObject team = team("拒收队");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sec_Zengchuan.class);
+		intent.putExtra("team", "拒收队");
+		intent.putExtra("team_id", team.getString("team_id"));
+		Sec_Zengchuan give = start(Sec_Zengchuan.class, intent);
+		EditText num = (EditText) give.findViewById(R.id.et_zengchuanId);
+		give.findViewById(R.id.tv_zengchuan_quedingId).performClick();
+		assertEquals("请重新输入赠送串数", num.getError().toString());
+		num.setText("101");
+		give.findViewById(R.id.tv_zengchuan_quedingId).performClick();
+		assertEquals("请重新输入或充值", num.getError().toString());
+		Thread.sleep(300);
+		assertFalse(give.isFinishing());
+		assertEquals(100f, Store.user(user.getToken()).getFloatValue("chuan"), 0);
+		assertNull(Store.find("team_chuan", "team_id", team.getString("team_id")));
+	}
+
+	@Test
+	public void teamPageListsTheMatchesBetweenTheTwoTeams() throws Exception {
+		User user = signIn();
+		JSONObject mine = team("我方队");
+		JSONObject other = team("对手队");
+		other.put("fighting", 12);
+		JSONObject m = new JSONObject();
+		m.put("team_zhu", mine.getString("team_id"));
+		m.put("team_ke", other.getString("team_id"));
+		m.put("match_time", "2015-12-01 19:00");
+		m.put("address", "体育中心");
+		m.put("chuan", 10);
+		m.put("state", 5);
+		Store.insert("matches", m);
+		JSONObject m2 = (JSONObject) m.clone();
+		m2.remove("id");
+		m2.put("team_zhu", other.getString("team_id"));
+		m2.put("team_ke", mine.getString("team_id"));
+		m2.put("match_time", "2015-12-20 19:00");
+		Store.insert("matches", m2);
+		user.setTeamuser(true);
+		user.setCurrentTeam(mine.toJSONString());
+		user.save2sp(RuntimeEnvironment.getApplication());
+		MApplication.initUser();
+
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(other));
+		page.findViewById(R.id.qiuduisaishi_all).performClick();
+		Sec_Saishi matches = start(Sec_Saishi.class, nextScreen(page));
+		ListView list = (ListView) matches.findViewById(R.id.lv_main);
+		waitFor(() -> list.getChildCount() == 2);
+		assertEquals("2015-12-20 19:00", text(list.getChildAt(0).findViewById(R.id.tv_item_date)));
+		View row = list.getChildAt(1);
+		assertEquals("2015-12-01 19:00", text(row.findViewById(R.id.tv_item_date)));
+		assertEquals("体育中心", text(row.findViewById(R.id.tv_item_loc)));
+		View mid = ((ViewPager) row.findViewById(R.id.mvp_saishiId)).getChildAt(1);
+		assertNotNull(mid);
+		assertEquals("我方队", text(mid.findViewById(R.id.tv_item_zhu_name)));
+		assertEquals("对手队", text(mid.findViewById(R.id.tv_item_ke_name)));
+		assertEquals("战斗力 | 12", text(mid.findViewById(R.id.tv_item_ke_fight)));
+	}
+
+	/** A team someone else created on the server. */
+	private static JSONObject team(String name) {
+		JSONObject owner = Accounts.newUser(newTel(), "123456", "队长" + name);
+		return Teams.newTeam(owner, name, Store.find("areas", "id", 3), Store.find("ages", "id", 2),
+				MApplication.user.getGameType());
+	}
+
+	private static void follow(JSONObject user, JSONObject team) {
+		JSONObject f = new JSONObject();
+		f.put("user_id", user.getString("user_id"));
+		f.put("team_id", team.getString("team_id"));
+		Store.insert("follows", f);
+	}
+
+	private static JSONObject followOf(User user, JSONObject team) {
+		for (JSONObject f : Store.all("follows", "team_id", team.getString("team_id"))) {
+			if (f.getString("user_id").equals(user.getUserId())) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The intent a ranking row's logo sends. */
+	private static Intent teamPage(JSONObject team) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sec_TeamCenter.class);
+		intent.putExtra("teamid", team.getString("team_id"));
+		return intent;
+	}
+
+	private static RankFragment page(Sec_RankN rank, int i) {
+		ViewPager pager = (ViewPager) rank.findViewById(R.id.rankn_pager);
+		return (RankFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+	}
+
+	private static ListView list(Sec_RankN rank, int i) {
+		return ((PullToRefreshListView) page(rank, i).getView().findViewById(R.id.rank_pulltorefresh_listview))
+				.getRefreshableView();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount()
+				- list.getFooterViewsCount();
+	}
+
+	private static InfoBean row(ListView list, int i) {
+		return (InfoBean) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+	}
+}
