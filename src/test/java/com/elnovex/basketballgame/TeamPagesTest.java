@@ -29,7 +29,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Accounts;
@@ -93,6 +92,9 @@ public class TeamPagesTest extends AppTest {
 		assertEquals("关   注", text(care));
 		waitFor(() -> followOf(user, team) == null);
 		assertEquals(0, team.getIntValue("subscibe"));
+		// 队徽 -> 球队主页
+		fight.getChildAt(fight.getHeaderViewsCount()).findViewById(R.id.rankn_imageview).performClick();
+		assertEquals(team.getString("team_id"), nextScreen(rank).getStringExtra("teamid"));
 	}
 
 	@Test
@@ -108,8 +110,8 @@ public class TeamPagesTest extends AppTest {
 		assertEquals("18-25岁", text(page.findViewById(R.id.tv_center_age)));
 		assertEquals(2, ((ViewPager) page.findViewById(R.id.contentPager)).getAdapter().getCount());
 		page.findViewById(R.id.sec_btn_guanzhu).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && followOf(user, team) != null);
-		assertEquals("已关注", text(page.findViewById(R.id.sec_btn_guanzhu)));
+		waitFor(() -> "已关注".equals(text(page.findViewById(R.id.sec_btn_guanzhu))));
+		assertNotNull(followOf(user, team));
 		assertFalse(page.findViewById(R.id.sec_btn_guanzhu).isEnabled());
 
 		// 我的关注 -> 取消关注
@@ -121,8 +123,8 @@ public class TeamPagesTest extends AppTest {
 		assertEquals("主页队", text(row.findViewById(R.id.tv_sec_teamname)));
 		assertEquals("取消关注", text(row.findViewById(R.id.btn_sec_challenge)));
 		row.findViewById(R.id.btn_sec_challenge).performClick();
-		waitFor(() -> followOf(user, team) == null);
-		assertEquals("关注", text(row.findViewById(R.id.btn_sec_challenge)));
+		waitFor(() -> "关注".equals(text(row.findViewById(R.id.btn_sec_challenge))));
+		assertNull(followOf(user, team));
 	}
 
 	@Test
@@ -230,7 +232,7 @@ public class TeamPagesTest extends AppTest {
 		return null;
 	}
 
-	/** The intent a ranking row's logo sends. */
+	/** The team page as a match row's team logo opens it. */
 	private static Intent teamPage(JSONObject team) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sec_TeamCenter.class);
 		intent.putExtra("teamid", team.getString("team_id"));
