@@ -40,7 +40,8 @@ public class TeamPagesTest extends AppTest {
 
 	@Test
 	public void rankingsOrderTheServersTeamsAndPageOn() throws Exception {
-		signIn();
+		// 篮球榜；其他测试的球队都在 item 0
+		signIn().setGameType(1);
 		JSONObject[] teams = new JSONObject[11];
 		for (int i = 0; i < teams.length; i++) {
 			teams[i] = team("榜" + i);
@@ -76,9 +77,10 @@ public class TeamPagesTest extends AppTest {
 
 	@Test
 	public void followsAndUnfollowsFromTheRankings() throws Exception {
+		// 足球榜，只有这一队
 		User user = signIn();
+		user.setGameType(2);
 		JSONObject team = team("关注队");
-		team.put("fighting", 99999);
 		Sec_RankN rank = start(Sec_RankN.class, null);
 		ListView fight = list(rank, 0);
 		waitFor(() -> rows(fight) > 0 && fight.getChildCount() > fight.getHeaderViewsCount());
@@ -118,7 +120,8 @@ public class TeamPagesTest extends AppTest {
 		Sec_guanzhu followed = start(Sec_guanzhu.class, null);
 		ListView list = ((com.framework.widget.pulltorefresh.PullToRefreshListView) followed
 				.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
-		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()
+				&& list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_sec_teamname) != null);
 		View row = list.getChildAt(list.getHeaderViewsCount());
 		assertEquals("主页队", text(row.findViewById(R.id.tv_sec_teamname)));
 		assertEquals("取消关注", text(row.findViewById(R.id.btn_sec_challenge)));
