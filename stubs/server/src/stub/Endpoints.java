@@ -12,5 +12,6 @@ class Endpoints {
 		Teams.register();
 		Baoming.register();
 		LegacyUi.register();
+		TeamMatches.register();
 	}
 }
