@@ -33,7 +33,7 @@ public class Sec_Saishi extends BaseActivity {
     private ImageView iv_wushuju;
     private Map<String, String> map = new HashMap<>();
 
-    private int currentpage;
+    private int currentpage = 1;
     private List<TeamUserSaishiDemo> teamUserSaishiDemos = new ArrayList<>();
 
     @Override

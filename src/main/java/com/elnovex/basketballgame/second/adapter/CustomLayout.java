@@ -70,7 +70,7 @@ public class CustomLayout extends LinearLayout {
 				vh.mJieshou.setText("已指定");
 				vh.mJieshou.setBackgroundColor(0xFFFFA27C);
 			} else {
-				vh.mJieshou.setVisibility(View.GONE);
+				vh.mJieshou.setVisibility(View.VISIBLE);
 			}
 			vh.mJieshou.setTag(i);
 			if (Integer.valueOf(list.get(i).getZhuangtai()) != 2) {
