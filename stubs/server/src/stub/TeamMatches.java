@@ -244,7 +244,7 @@ public class TeamMatches {
 		}
 		for (String key : new String[] { "format", "payment", "site_fee", "remark", "score", "win" }) {
 			if (g.get(key) == null) {
-				g.put(key, key.equals("win") || key.equals("site_fee") ? "0" : "");
+				g.put(key, key.equals("win") || key.equals("site_fee") || key.equals("payment") ? "0" : "");
 			}
 		}
 		g.put("date", m.getString("match_time"));

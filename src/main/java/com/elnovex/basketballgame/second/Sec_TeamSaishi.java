@@ -17,7 +17,9 @@ import com.framework.widget.listview.LvFooterView;
 import com.framework.widget.pulltorefresh.PullToRefreshBase;
 import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 import com.elnovex.basketballgame.R;
+import com.alibaba.fastjson.JSON;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
+import com.elnovex.basketballgame.second.itemview.TeamSaizhiItemview;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,6 +76,7 @@ public class Sec_TeamSaishi extends BaseActivity{
 		listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
 		listView.initSlideMode(3);
 		listviewTip = new LvFooterView(this, listView, R.drawable.bg_nocontent,R.string.tip_hw);
+		adapter = new CBaseAdapter(this, list, TeamSaizhiItemview.class, listView, false);
 	}
 
 	@Override
@@ -100,7 +104,7 @@ public class Sec_TeamSaishi extends BaseActivity{
 
 	@Override
 	protected void processLogic() {
-
+		getDataFromService(true);
 	}
 	 //获取赛事数据
 	private void getDataFromService(boolean isrefresh){
@@ -144,10 +148,19 @@ public class Sec_TeamSaishi extends BaseActivity{
 			@Override
 			public void onResponse(JSONObject response) {
 				System.out.println("------球队赛事----1111111------"+response.toString());
+				refreshfinish();
+				try {
+					list = JSON.parseArray(response.getJSONObject("data").getString("info"), TeamSaizhiInfo.class);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				iv_wushuju.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+				adapter.changeData(list);
 			}
 		},new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						refreshfinish();
 					}
 				}, map);
 		queue.add(request);

@@ -24,7 +24,6 @@ import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
-import com.elnovex.basketballgame.GameInfo;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
 import com.elnovex.basketballgame.second.Sec_TeamCenter;
@@ -109,7 +108,7 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 	public void refreshView(int paramInt, ViewGroup paramViewGroup,
 			BaseAdapter paramBaseAdapter) {
 		if (paramBaseAdapter != null) {
-			if (paramBaseAdapter.getItem(paramInt) instanceof GameInfo) {
+			if (paramBaseAdapter.getItem(paramInt) instanceof TeamSaizhiInfo) {
 				itemdata = (TeamSaizhiInfo) paramBaseAdapter.getItem(paramInt);
 				delBitmap();
 				delGone();
