@@ -205,6 +205,10 @@ public class TeamMatchesTest extends AppTest {
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
 		assertEquals(b.getString("team_name"), text(list.getChildAt(0).findViewById(R.id.tv_item_ke_name)));
 		assertEquals("2030-06-01 19:00", text(list.getChildAt(0).findViewById(R.id.tv_item_date)));
+		Sec_TeamSaishi all = start(Sec_TeamSaishi.class, new Intent().putExtra("team_ta", b.getString("team_id")));
+		ListView rows = ((PullToRefreshMenuListView) all.findViewById(R.id.sec_pulltorefresh_listview)).getRefreshableView();
+		waitFor(() -> withText(rows, "已结束") != null);
+		assertFalse(withText(rows, b.getString("team_name")) == null);
 	}
 
 	@Test
