@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 import stub.Store;
 import stub.TeamMatches;
@@ -213,8 +212,12 @@ public class TeamMatchesTest extends AppTest {
 
 	@Test
 	public void theWinRankingListsTeamsByWins() throws Exception {
+		int most = 0;
+		for (JSONObject t : Store.table("teams")) {
+			most = Math.max(most, t.getIntValue("win"));
+		}
 		JSONObject a = teamAccount("猛龙", 0);
-		a.put("win", 999);
+		a.put("win", most + 1);
 		Sec_Rank rank = start(Sec_Rank.class, null);
 		ListView list = ((PullToRefreshListView) rank.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
 		waitFor(() -> withText(list, a.getString("team_name")) != null);
