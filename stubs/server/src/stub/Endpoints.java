@@ -13,5 +13,6 @@ class Endpoints {
 		Baoming.register();
 		LegacyUi.register();
 		TeamPages.register();
+		TeamMatches.register();
 	}
 }

@@ -101,23 +101,6 @@ public class TeamPages {
 			data.put("photo", new JSONArray());
 			return StubServer.ok(data);
 		});
-		// 两队之间的比赛
-		StubServer.route("/two/teamall", r -> {
-			String me = r.get("team_me");
-			String ta = r.get("team_ta");
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject m : Store.table("matches")) {
-				String zhu = m.getString("team_zhu");
-				String ke = m.getString("team_ke");
-				if (me.equals(zhu) && ta.equals(ke) || ta.equals(zhu) && me.equals(ke)) {
-					rows.add(0, match(m));
-				}
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(rows.size()));
-			data.put("info", page(rows, r.getInt("pageno", 1)));
-			return StubServer.ok(data);
-		});
 		StubServer.route("/two/zhuanchuan", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
@@ -162,24 +145,6 @@ public class TeamPages {
 	private static JSONArray medals(JSONObject team) {
 		JSONArray m = team.getJSONArray("medals");
 		return m == null ? new JSONArray() : m;
-	}
-
-	/** A match as Sec_Saishi reads it: names and fighting power from the teams' records. */
-	private static JSONObject match(JSONObject m) {
-		JSONObject row = new JSONObject(true);
-		row.putAll(m);
-		row.put("match_id", m.getString("id"));
-		row.put("playground", m.containsKey("playground") ? m.getString("playground") : m.getString("address"));
-		row.put("date", m.containsKey("date") ? m.getString("date") : m.getString("match_time"));
-		row.put("format", m.containsKey("format") ? m.getString("format") : "");
-		for (String side : new String[] { "zhu", "ke" }) {
-			JSONObject t = Store.find("teams", "team_id", m.get("team_" + side));
-			row.put("name_" + side, t.getString("team_name"));
-			row.put("logo_" + side, t.getString("logo"));
-			row.put("fighting_" + side, t.getIntValue("fighting"));
-			row.put("fail_" + side, t.getIntValue("fail"));
-		}
-		return row;
 	}
 
 	private static List<JSONObject> page(List<JSONObject> rows, int pageno) {
