@@ -54,6 +54,7 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
         plv_yazhuzhong = (PullToRefreshListView) view.findViewById(R.id.plv_main);
         iv_wushuju = (ImageView) view.findViewById(R.id.iv_wushuju);
         plv_yazhuzhong.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        plv_yazhuzhong.setOnRefreshListener(this);
         getData(currentpage);
         return view;
     }
@@ -119,6 +120,7 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
                             e.printStackTrace();
                         }
                         dialog.dismiss();
+                        plv_yazhuzhong.onRefreshComplete();
                     }
                 }, null, map);
         queue.add(request);

@@ -56,6 +56,7 @@ public class Sec_yijiesu extends BaseFragment implements
 		iv_wushuju = (ImageView) view
 				. findViewById( R.id.iv_wushuju);
 		plv_yazhuzhong . setMode( PullToRefreshBase.Mode.PULL_FROM_START);
+		plv_yazhuzhong.setOnRefreshListener(this);
 		getData(currentpage);
 		return view;
 	}
@@ -131,6 +132,7 @@ public class Sec_yijiesu extends BaseFragment implements
 				}
 
 				dialog.dismiss();
+				plv_yazhuzhong.onRefreshComplete();
 			}
 		},
 				null, map);
@@ -142,7 +144,7 @@ public class Sec_yijiesu extends BaseFragment implements
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		totaList.clear();
+		yazhuzhongs.clear();
 		currentpage = 1;
 		getData(currentpage);
 	}

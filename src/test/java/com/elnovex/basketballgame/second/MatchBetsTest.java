@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -142,9 +144,15 @@ public class MatchBetsTest extends AppTest {
 		assertEquals("typetwo", intent.getStringExtra("type"));
 		RankActivity mine = start(RankActivity.class, intent);
 		ViewPager pager = (ViewPager) mine.findViewById(R.id.rank_pager);
-		waitFor(() -> rows(pager, 0, R.id.plv_main, R.id.tv_item_yazhu_yiya, R.id.tv_item_yazhu_chuan).equals("[已押 客队 6]"));
+		waitFor(() -> bets(pager, 0).equals("[已押 客队 6]") && bets(pager, 1).equals("[已押 老虎 3]"));
+		// 下拉刷新取回新的下注
+		bet(me, open, 1, 2);
+		bet(me, ended, 2, 1);
+		pull(pager, 0);
+		waitFor(() -> bets(pager, 0).equals("[已押 主队 2, 已押 客队 6]"));
 		mine.findViewById(R.id.radio_2).performClick();
-		waitFor(() -> rows(pager, 1, R.id.plv_main, R.id.tv_item_yazhu_yiya, R.id.tv_item_yazhu_chuan).equals("[已押 老虎 3]"));
+		pull(pager, 1);
+		waitFor(() -> bets(pager, 1).equals("[已押 狮子 1, 已押 老虎 3]"));
 		mine.findViewById(R.id.radio_3).performClick();
 		waitFor(() -> rows(pager, 2, R.id.user_information_listview, R.id.duizhangdan_content, R.id.duizhangdan_chuanshu)
 				.equals("[下注客队  -6.00 6]"));
@@ -277,6 +285,22 @@ public class MatchBetsTest extends AppTest {
 			rows.add(text(v.findViewById(R.id.tv_item_name)) + " " + text(v.findViewById(R.id.tv_item_chuan)));
 		}
 		return rows.toString();
+	}
+
+	private static String bets(ViewPager pager, int page) {
+		return rows(pager, page, R.id.plv_main, R.id.tv_item_yazhu_yiya, R.id.tv_item_yazhu_chuan);
+	}
+
+	/** 手指在这一页的列表上往下拉 */
+	private static void pull(ViewPager pager, int page) {
+		View list = ((ViewPager_Adapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.plv_main);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 50 }, { MotionEvent.ACTION_MOVE, 80 }, { MotionEvent.ACTION_MOVE, 100 },
+				{ MotionEvent.ACTION_MOVE, 450 }, { MotionEvent.ACTION_UP, 450 } }) {
+			long t = SystemClock.uptimeMillis();
+			MotionEvent ev = MotionEvent.obtain(t, t, e[0], 100, e[1], 0);
+			list.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
 	}
 
 	/** 这一页列表每行的两段文字 */
