@@ -73,8 +73,7 @@ public class MatchBetsTest extends AppTest {
 		View row = row(m);
 		assertEquals("下注", text(row.findViewById(R.id.btn_item_xiazhu_zhu)));
 		bet(row, "7");
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "恭喜下注成功！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		waitFor(() -> "恭喜下注成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertEquals("已下注 7.0", text(row.findViewById(R.id.btn_item_xiazhu_zhu)));
 		assertEquals(93f, Store.user(me.getToken()).getFloatValue("chuan"), 0);
 		assertEquals(1, Store.all("bets", "match_id", m.get("id")).size());
@@ -234,12 +233,12 @@ public class MatchBetsTest extends AppTest {
 
 	/** 点主队的下注，输入串数，确定 */
 	private static void bet(View row, String chuan) {
+		ShadowAlertDialog.reset();
 		row.findViewById(R.id.btn_item_xiazhu_zhu).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText(chuan);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowAlertDialog.reset();
 	}
 
 	private static JSONObject team(String name) {
