@@ -234,7 +234,7 @@ public class TeamMatches {
 
 	/** A match as the team screens read it: both teams' names, logos and records, the count of accepting teams. */
 	static JSONObject row(JSONObject m) {
-		JSONObject g = LegacyUi.gameInfo(m);
+		JSONObject g = LegacyUi.gameInfo(m, null);
 		for (String side : new String[] { "zhu", "ke" }) {
 			JSONObject t = Store.find("teams", "team_id", m.get("team_" + side));
 			for (String key : new String[] { "team_name", "logo", "win", "ping", "fail", "shuang", "fighting" }) {
