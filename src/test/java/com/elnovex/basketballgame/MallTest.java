@@ -169,7 +169,11 @@ public class MallTest extends AppTest {
 		return ((PullToRefreshListView) f.getView().findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
 	}
 
+	/** The row of that item, or null while the list holds fewer items (its footer is no row). */
 	private static View row(ListView list, int position) {
+		if (position >= list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()) {
+			return null;
+		}
 		return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
 	}
 
