@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class Baoming {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/two/activityentry", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -53,11 +51,7 @@ public class Baoming {
 			} else if ("site_fee".equals(type)) {
 				rows.sort(Comparator.comparingInt((JSONObject a) -> a.getIntValue("site_fee")));
 			}
-			int from = Math.max(0, (r.getInt("pageno", 1) - 1) * PAGE);
-			JSONObject data = new JSONObject();
-			data.put("total", rows.size());
-			data.put("info", rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE, rows.size())));
-			return StubServer.ok(data);
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/baoming", r -> {
 			JSONObject u = Store.user(r.get("token"));

@@ -21,12 +21,10 @@ import java.util.Map;
  */
 public class LegacyUi {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/two/matchuser", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			return page(matches(u, r.get("type")), r.getInt("pageno", 1), u);
+			return matchPage(matches(u, r.get("type")), r.getInt("pageno", 1), u);
 		});
 		StubServer.route("/two/mymatch", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
@@ -37,7 +35,7 @@ public class LegacyUi {
 					mine.add(m);
 				}
 			}
-			return page(mine, r.getInt("pageno", 1), Store.user(r.get("token")));
+			return matchPage(mine, r.getInt("pageno", 1), Store.user(r.get("token")));
 		});
 		StubServer.route("/two/yingzhan", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -206,7 +204,7 @@ public class LegacyUi {
 					rows.add(row);
 				}
 			}
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/app/createteam", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
@@ -219,7 +217,7 @@ public class LegacyUi {
 		StubServer.route("/two/teamrank", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>(Store.table("teams"));
 			rows.sort((a, b) -> b.getIntValue("win") - a.getIntValue("win"));
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/rankchuan", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -231,12 +229,12 @@ public class LegacyUi {
 				rows.add(row);
 			}
 			rows.sort((a, b) -> Float.compare(b.getFloatValue("chuan"), a.getFloatValue("chuan")));
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/chuandong", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			return u == null ? StubServer.fail("请先登录")
-					: StubServer.ok(pageData(Store.all("chuanlog", "user_id", u.get("user_id")), r.getInt("pageno", 1)));
+					: StubServer.ok(StubServer.page(Store.all("chuanlog", "user_id", u.get("user_id")), r.getInt("pageno", 1)));
 		});
 	}
 
@@ -357,24 +355,16 @@ public class LegacyUi {
 				rows.add(row);
 			}
 		}
-		return StubServer.ok(pageData(rows, pageno));
+		return StubServer.ok(StubServer.page(rows, pageno));
 	}
 
 	/** A page of matches, newest first, as GameInfo reads them (betchuan_* and winchuan_* are the user's). */
-	static JSONObject page(List<JSONObject> matches, int pageno, JSONObject u) {
+	static JSONObject matchPage(List<JSONObject> matches, int pageno, JSONObject u) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (int i = matches.size() - 1; i >= 0; i--) {
 			rows.add(gameInfo(matches.get(i), u));
 		}
-		return StubServer.ok(pageData(rows, pageno));
-	}
-
-	static JSONObject pageData(List<JSONObject> rows, int pageno) {
-		JSONObject data = new JSONObject(true);
-		data.put("total", rows.size());
-		data.put("info", new JSONArray(new ArrayList<Object>(
-				rows.subList(Math.min(rows.size(), (pageno - 1) * PAGE), Math.min(rows.size(), pageno * PAGE)))));
-		return data;
+		return StubServer.ok(StubServer.page(rows, pageno));
 	}
 
 	static JSONObject gameInfo(JSONObject m, JSONObject u) {

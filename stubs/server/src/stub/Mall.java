@@ -11,15 +11,13 @@ import java.util.List;
  */
 public class Mall {
 
-	static final int PAGE = 10;
-
 	/** Goods types: 1 运动 (sport grid), 2 娱乐 (play grid), 3 商家券 (quan grid). */
 	static final String[] GRIDS = { "sport", "play", "quan" };
 
 	static void register() {
 		// MallActivity reads the grids and the merchants' banner, GoodsListReq the page of all goods
 		StubServer.route("/two/goods", r -> {
-			JSONObject data = page(Store.table("goods"), r.getInt("pageno", 1), Mall::goodRs);
+			JSONObject data = StubServer.page(Store.table("goods"), r.getInt("pageno", 1), Mall::goodRs);
 			JSONArray banner = new JSONArray();
 			for (JSONObject m : Store.table("merchants")) {
 				banner.add(m);
@@ -143,7 +141,7 @@ public class Mall {
 			Store.table("carts").removeIf(c -> c.getString("user_id").equals(u.getString("user_id")));
 			return StubServer.ok("");
 		});
-		StubServer.route("/two/merchant", r -> StubServer.ok(page(Store.table("merchants"), r.getInt("pageno", 1), m -> m)));
+		StubServer.route("/two/merchant", r -> StubServer.ok(StubServer.page(Store.table("merchants"), r.getInt("pageno", 1))));
 		StubServer.route("/two/duihuan", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			if (u == null) {
@@ -167,18 +165,6 @@ public class Mall {
 			Store.insert("duihuan", pay);
 			return StubServer.ok("");
 		});
-	}
-
-	/** One page as the paged parsers read it: {total, info}. */
-	static JSONObject page(List<JSONObject> rows, int pageno, java.util.function.Function<JSONObject, JSONObject> each) {
-		JSONArray info = new JSONArray();
-		for (int i = (pageno - 1) * PAGE; i >= 0 && i < rows.size() && i < pageno * PAGE; i++) {
-			info.add(each.apply(rows.get(i)));
-		}
-		JSONObject data = new JSONObject();
-		data.put("total", rows.size());
-		data.put("info", info);
-		return data;
 	}
 
 	/** A goods row (GoodRs). */

@@ -13,8 +13,6 @@ import java.util.List;
  */
 public class Personal {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/two/usermod", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -53,16 +51,7 @@ public class Personal {
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			List<JSONObject> all = Store.table("messages");
-			int from = Math.max(0, (r.getInt("pageno", 1) - 1) * PAGE);
-			JSONArray info = new JSONArray();
-			for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-				info.add(message(all.get(i), u));
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", all.size());
-			data.put("info", info);
-			return StubServer.ok(data);
+			return StubServer.ok(StubServer.page(Store.table("messages"), r.getInt("pageno", 1), m -> message(m, u)));
 		});
 		StubServer.route("/two/messagexiang", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -78,24 +67,14 @@ public class Personal {
 			}
 			return StubServer.ok(message(m, u));
 		});
-		StubServer.route("/two/ratelist", r -> {
-			List<JSONObject> all = Store.table("rates");
-			int from = Math.max(0, (r.getInt("pageno", 1) - 1) * PAGE);
-			JSONArray info = new JSONArray();
-			for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-				JSONObject rate = all.get(i);
-				JSONObject o = new JSONObject(true);
-				o.put("rate_id", rate.get("id"));
-				o.put("rate_name", rate.get("rate_name"));
-				o.put("rmb", rate.get("rmb"));
-				o.put("chuan", rate.get("chuan"));
-				info.add(o);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", all.size());
-			data.put("info", info);
-			return StubServer.ok(data);
-		});
+		StubServer.route("/two/ratelist", r -> StubServer.ok(StubServer.page(Store.table("rates"), r.getInt("pageno", 1), rate -> {
+			JSONObject o = new JSONObject(true);
+			o.put("rate_id", rate.get("id"));
+			o.put("rate_name", rate.get("rate_name"));
+			o.put("rmb", rate.get("rmb"));
+			o.put("chuan", rate.get("chuan"));
+			return o;
+		})));
 		StubServer.route("/two/order", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			JSONObject rate = Store.find("rates", "id", r.get("rate_id"));

@@ -1,6 +1,7 @@
 package stub;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -20,8 +21,10 @@ import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -64,6 +67,9 @@ public class StubServer {
 			}
 		}
 	}
+
+	/** Rows a page of every paged list. */
+	static final int PAGE = 10;
 
 	private static final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private static boolean started;
@@ -247,6 +253,23 @@ public class StubServer {
 		o.put("msg", msg);
 		o.put("data", "");
 		return o;
+	}
+
+	/** One page of rows as the paged parsers read it: {total, info}; pages count from 1, each row made by each. */
+	public static JSONObject page(List<JSONObject> rows, int pageno, Function<JSONObject, JSONObject> each) {
+		JSONArray info = new JSONArray();
+		int from = (Math.max(pageno, 1) - 1) * PAGE;
+		for (int i = from; i < rows.size() && i < from + PAGE; i++) {
+			info.add(each.apply(rows.get(i)));
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("total", rows.size());
+		data.put("info", info);
+		return data;
+	}
+
+	public static JSONObject page(List<JSONObject> rows, int pageno) {
+		return page(rows, pageno, row -> row);
 	}
 
 	static String read(String file) throws Exception {

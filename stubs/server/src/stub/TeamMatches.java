@@ -84,7 +84,7 @@ public class TeamMatches {
 					rows.add(0, row(m));
 				}
 			}
-			return StubServer.ok(LegacyUi.pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/app/kechallenge", r -> {
 			JSONObject team = managed(r, "team_id");
@@ -177,7 +177,7 @@ public class TeamMatches {
 					rows.add(0, row(m));
 				}
 			}
-			return StubServer.ok(LegacyUi.pageData(rows, Math.max(1, r.getInt("pageno", 1))));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 	}
 
@@ -229,7 +229,7 @@ public class TeamMatches {
 			}
 			rows.add(0, row);
 		}
-		return StubServer.ok(LegacyUi.pageData(rows, r.getInt("pageno", 1)));
+		return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 	}
 
 	/** A match as the team screens read it: both teams' names, logos and records, the count of accepting teams. */

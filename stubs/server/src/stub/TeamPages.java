@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class TeamPages {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/rankings", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -29,8 +27,7 @@ public class TeamPages {
 			String[] keys = { "fighting", "medals", "win", "followers" };
 			String key = keys[Math.max(1, Math.min(4, r.getInt("rankType", 1))) - 1];
 			teams.sort(Comparator.comparingInt((JSONObject t) -> -score(t, key)));
-			JSONArray info = new JSONArray();
-			for (JSONObject t : page(teams, r.getInt("pageno", 1))) {
+			return StubServer.ok(StubServer.page(teams, r.getInt("pageno", 1), t -> {
 				JSONObject row = new JSONObject(true);
 				for (String k : new String[] { "team_id", "team_name", "logo", "fighting", "win", "fail", "ping", "shuang" }) {
 					row.put(k, t.getString(k));
@@ -41,12 +38,8 @@ public class TeamPages {
 				row.put("followed", follow(u, t) == null ? 0 : 1);
 				row.put("medal_count", score(t, "medals"));
 				row.put("medals", medals(t));
-				info.add(row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(teams.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+				return row;
+			}));
 		});
 		// 关注与取消关注是同一个请求
 		StubServer.route("/two/subscibe", r -> {
@@ -82,10 +75,7 @@ public class TeamPages {
 					teams.add(row);
 				}
 			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", teams.size());
-			data.put("info", page(teams, r.getInt("pageno", 1)));
-			return StubServer.ok(data);
+			return StubServer.ok(StubServer.page(teams, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/teamhome", r -> {
 			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
@@ -145,10 +135,5 @@ public class TeamPages {
 	private static JSONArray medals(JSONObject team) {
 		JSONArray m = team.getJSONArray("medals");
 		return m == null ? new JSONArray() : m;
-	}
-
-	private static List<JSONObject> page(List<JSONObject> rows, int pageno) {
-		int from = Math.min(rows.size(), (Math.max(pageno, 1) - 1) * PAGE);
-		return new ArrayList<JSONObject>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
 	}
 }
