@@ -243,7 +243,7 @@ public class LegacyUi {
 		return u == null ? null : Store.find("teams", "user_id", u.get("user_id"));
 	}
 
-	/** Takes 串 from the user (a bet or a match's stake) and logs it with its reason; false when the balance is short. */
+	/** Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its reason; false when the balance is short. */
 	static boolean pay(JSONObject u, float chuan, String content) {
 		if (u.getFloatValue("chuan") < chuan) {
 			return false;

@@ -119,10 +119,9 @@ public class Mall {
 			if (cart.getJSONArray("info").isEmpty()) {
 				return StubServer.fail("您的购物车为空");
 			}
-			if (cart.getIntValue("total") > u.getFloatValue("chuan")) {
+			if (!LegacyUi.pay(u, cart.getIntValue("total"), "购买商品")) {
 				return StubServer.fail("串币余额不足");
 			}
-			u.put("chuan", u.getFloatValue("chuan") - cart.getIntValue("total"));
 			String now = String.valueOf(System.currentTimeMillis() / 1000);
 			for (Object o : cart.getJSONArray("info")) {
 				JSONObject g = (JSONObject) o;
@@ -152,10 +151,9 @@ public class Mall {
 			if (m == null || chuan <= 0) {
 				return StubServer.fail(m == null ? "商家不存在" : "最少一个串");
 			}
-			if (chuan > u.getFloatValue("chuan")) {
+			if (!LegacyUi.pay(u, chuan, "兑换" + m.getString("mer_name"))) {
 				return StubServer.fail("串币余额不足");
 			}
-			u.put("chuan", u.getFloatValue("chuan") - chuan);
 			m.put("chuan", m.getIntValue("chuan") + chuan);
 			JSONObject pay = new JSONObject();
 			pay.put("user_id", u.get("user_id"));

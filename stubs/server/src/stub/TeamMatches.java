@@ -272,8 +272,8 @@ public class TeamMatches {
 		}
 	}
 
-	/** Takes 串 from the team (a negative num gives it back) and logs it; false when the team's 串 is short. */
-	private static boolean deposit(JSONObject team, float num, String content) {
+	/** Takes 串 from the team (a negative num gives it: a refund or a gift) and logs it; false when the team's 串 is short. */
+	static boolean deposit(JSONObject team, float num, String content) {
 		if (team.getFloatValue("chuan") < num) {
 			return false;
 		}

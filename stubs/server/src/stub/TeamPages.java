@@ -98,17 +98,11 @@ public class TeamPages {
 			if (u == null || t == null) {
 				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
 			}
-			if (num <= 0 || num > u.getFloatValue("chuan")) {
+			if (num <= 0 || !LegacyUi.pay(u, num, "赠串给" + t.getString("team_name"))) {
 				return StubServer.fail("串不足");
 			}
-			u.put("chuan", u.getFloatValue("chuan") - num);
-			t.put("chuan", t.getFloatValue("chuan") + num);
-			JSONObject c = new JSONObject();
-			c.put("team_id", t.getString("team_id"));
-			c.put("num", num);
-			c.put("content", u.getString("nickname") + "赠串");
-			c.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-			Store.insert("team_chuan", c);
+			// 记入球队的串账单
+			TeamMatches.deposit(t, -num, u.getString("nickname") + "赠串");
 			return StubServer.ok("");
 		});
 	}
