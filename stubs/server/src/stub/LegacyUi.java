@@ -6,14 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The older UI (root package): the home's match list, accepting a challenge, betting 串, a team's
- * details, the version check, starting a match, my matches, my 串 history, my messages (table
- * "notices"), the team logo upload and the win and 串 rankings. The newer UI's match list with its
+ * details, the version check, starting a match, my matches, my 串 history, my messages (Personal's
+ * "messages"), the team logo upload and the win and 串 rankings. The newer UI's match list with its
  * filters (Sec_Personal_Game), who bet (Sec_GameCenter), my bets and my 串 statement use the same tables.
  * Matches: table "matches" (team_zhu, team_ke, match_time, address, chuan, state 1 open … 5 ended,
  * score); bets: table "bets" (user_id, match_id, bet 1 home / 2 away, chuan); 串 moves: "chuanlog"
@@ -65,7 +66,7 @@ public class LegacyUi {
 			notice.put("title", "应战通知");
 			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
 			notice.put("add_time", m.getString("match_time"));
-			Store.insert("notices", notice);
+			Store.insert("messages", notice);
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/betchuan", r -> {
@@ -194,17 +195,10 @@ public class LegacyUi {
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (int i = Store.table("notices").size() - 1; i >= 0; i--) {
-				JSONObject n = Store.table("notices").get(i);
-				if ("".equals(n.getString("user_id")) || u.getString("user_id").equals(n.getString("user_id"))) {
-					JSONObject row = new JSONObject(true);
-					row.putAll(n);
-					row.put("msg_id", n.getIntValue("id"));
-					rows.add(row);
-				}
-			}
-			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
+			// 新的在前
+			List<JSONObject> rows = Personal.messages(u);
+			Collections.reverse(rows);
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1), m -> Personal.message(m, u)));
 		});
 		StubServer.route("/app/createteam", r -> {
 			JSONObject team = team(Store.user(r.get("token")));

@@ -4,12 +4,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The personal centre: areas, profile changes, the avatar upload, notices (seeded, read per user)
- * and recharge rates (seeded) with orders.
+ * The personal centre: areas, profile changes, the avatar upload, the user's messages (table
+ * "messages", seeded or written by other endpoints; user_id empty for everyone, else one user's; read
+ * marks in "message_reads") and recharge rates (seeded) with orders.
  */
 public class Personal {
 
@@ -51,12 +53,12 @@ public class Personal {
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			return StubServer.ok(StubServer.page(Store.table("messages"), r.getInt("pageno", 1), m -> message(m, u)));
+			return StubServer.ok(StubServer.page(messages(u), r.getInt("pageno", 1), m -> message(m, u)));
 		});
 		StubServer.route("/two/messagexiang", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			JSONObject m = Store.find("messages", "id", r.get("msg_id"));
-			if (u == null || m == null) {
+			if (u == null || m == null || !messages(u).contains(m)) {
 				return StubServer.fail(u == null ? "请先登录" : "消息不存在");
 			}
 			if (!isRead(m, u)) {
@@ -94,6 +96,18 @@ public class Personal {
 		});
 	}
 
+	/** The messages the user gets: those for everyone and those for the user, oldest first. */
+	static List<JSONObject> messages(JSONObject u) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject m : Store.table("messages")) {
+			String to = m.getString("user_id");
+			if (to == null || to.isEmpty() || to.equals(u.getString("user_id"))) {
+				rows.add(m);
+			}
+		}
+		return rows;
+	}
+
 	private static boolean isRead(JSONObject m, JSONObject u) {
 		for (JSONObject read : Store.all("message_reads", "user_id", u.get("user_id"))) {
 			if (m.get("id").equals(read.get("msg_id"))) {
@@ -103,8 +117,8 @@ public class Personal {
 		return false;
 	}
 
-	/** A notice as the app reads it, with this user's read mark. */
-	private static JSONObject message(JSONObject m, JSONObject u) {
+	/** A message as the app reads it, with this user's read mark. */
+	static JSONObject message(JSONObject m, JSONObject u) {
 		JSONObject o = new JSONObject(true);
 		o.put("msg_id", m.get("id"));
 		o.put("type", m.get("type"));

@@ -133,7 +133,9 @@ public class PersonalCenterTest extends AppTest {
 		InformationBox box = start(InformationBox.class, null);
 		ListView list = (ListView) box.findViewById(R.id.user_information_listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(Store.table("messages").size(), list.getAdapter().getCount());
+		// 新用户只有给所有人的消息
+		assertEquals(Store.table("messages").stream().filter(m -> m.getString("user_id") == null || m.getString("user_id").isEmpty()).count(),
+				list.getAdapter().getCount());
 		MessageBean first = (MessageBean) list.getAdapter().getItem(0);
 		assertEquals("系统通知", first.title);
 		assertEquals(0, first.isread);
