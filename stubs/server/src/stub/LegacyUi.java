@@ -205,7 +205,7 @@ public class LegacyUi {
 			if (team == null || r.files.get("logo") == null) {
 				return StubServer.fail("请先创建球队");
 			}
-			team.put("logo", "/upload/logo/" + team.getString("team_id") + "-" + r.files.get("logo").length + ".png");
+			team.put("logo", Teams.upload("/upload/logo/" + team.getString("team_id") + "-", r.files.get("logo")));
 			return StubServer.ok(team.getString("logo"));
 		});
 		StubServer.route("/two/teamrank", r -> {

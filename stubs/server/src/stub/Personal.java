@@ -42,11 +42,8 @@ public class Personal {
 			if (u == null || logo == null || logo.length == 0) {
 				return StubServer.fail(u == null ? "请先登录" : "没有图片");
 			}
-			// 图片留在服务器上，新地址可以取到它
-			String icon = "/uploads/head_" + u.get("user_id") + "_" + System.nanoTime() + ".png";
-			StubServer.route(icon, g -> logo);
-			u.put("icon", icon);
-			return StubServer.ok(icon);
+			u.put("icon", Teams.upload("/uploads/head/", logo));
+			return StubServer.ok(u.getString("icon"));
 		});
 		StubServer.route("/two/message", r -> {
 			JSONObject u = Store.user(r.get("token"));

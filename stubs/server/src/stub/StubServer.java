@@ -23,6 +23,7 @@ import java.security.Security;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Pattern;
@@ -71,7 +72,8 @@ public class StubServer {
 	/** Rows a page of every paged list. */
 	static final int PAGE = 10;
 
-	private static final Map<String, Handler> routes = new HashMap<String, Handler>();
+	// 上传的图片在请求中注册地址，所以用并发的表
+	private static final Map<String, Handler> routes = new ConcurrentHashMap<String, Handler>();
 	private static boolean started;
 
 	public static void route(String path, Handler handler) {

@@ -34,7 +34,7 @@ public class Teams {
 			JSONObject team = newTeam(u, r.get("team_name").trim(), area, age, r.getInt("item", 0));
 			team.put("member", r.get("member"));
 			if (r.files.containsKey("logo")) {
-				team.put("logo", upload("team", r.files.get("logo")));
+				team.put("logo", upload("/uploads/team/", r.files.get("logo")));
 			}
 			return StubServer.ok(team);
 		});
@@ -119,7 +119,7 @@ public class Teams {
 			if (t == null || !r.files.containsKey("logo")) {
 				return StubServer.fail("上传失败");
 			}
-			t.put("logo", upload("team", r.files.get("logo")));
+			t.put("logo", upload("/uploads/team/", r.files.get("logo")));
 			return StubServer.ok(t.getString("logo"));
 		});
 	}
@@ -166,12 +166,13 @@ public class Teams {
 		return u == null || t == null || member(u, t) == 0 ? null : t;
 	}
 
-	/** Keeps an uploaded image; its path on the server. */
-	static String upload(String kind, byte[] bytes) {
+	/** Keeps an uploaded image under the path prefix + its number and serves it there; its path on the server. */
+	static String upload(String prefix, byte[] bytes) {
 		JSONObject f = new JSONObject();
 		f.put("bytes", bytes);
 		Store.insert("uploads", f);
-		f.put("path", "/uploads/" + kind + "/" + f.getString("id") + ".png");
+		f.put("path", prefix + f.getString("id") + ".png");
+		StubServer.route(f.getString("path"), g -> bytes);
 		return f.getString("path");
 	}
 }
