@@ -155,22 +155,7 @@ public class LegacyUi {
 		StubServer.route("/two/center20", r -> myBets(Store.user(r.get("token")), true, r.getInt("pageno", 1)));
 		StubServer.route("/two/centerdan", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			if (u == null) {
-				return StubServer.fail("请先登录");
-			}
-			JSONArray info = new JSONArray();
-			for (JSONObject c : Store.all("chuanlog", "user_id", u.get("user_id"))) {
-				JSONObject row = new JSONObject(true);
-				row.put("chuan_id", c.getString("id"));
-				row.put("num", String.format("%.2f", c.getFloatValue("num")));
-				row.put("content", c.getString("content"));
-				row.put("add_time", c.getString("add_time"));
-				info.add(0, row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(info.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+			return u == null ? StubServer.fail("请先登录") : StubServer.ok(statement(Store.all("chuanlog", "user_id", u.get("user_id"))));
 		});
 		StubServer.route("/two/teamdesc", r -> {
 			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
@@ -252,6 +237,23 @@ public class LegacyUi {
 		Store.insert("chuanlog", log);
 		log.put("chuan_id", log.getString("id"));
 		return true;
+	}
+
+	/** A 串 statement (the user's chuanlog or a team's team_chuan), newest first: {total, info}. */
+	static JSONObject statement(List<JSONObject> moves) {
+		JSONArray info = new JSONArray();
+		for (JSONObject c : moves) {
+			JSONObject row = new JSONObject(true);
+			row.put("chuan_id", c.getString("id"));
+			row.put("num", String.format("%.2f", c.getFloatValue("num")));
+			row.put("content", c.getString("content"));
+			row.put("add_time", c.getString("add_time"));
+			info.add(0, row);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("total", String.valueOf(info.size()));
+		data.put("info", info);
+		return data;
 	}
 
 	/**

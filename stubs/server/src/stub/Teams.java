@@ -100,19 +100,7 @@ public class Teams {
 			if (managed(r) == null) {
 				return StubServer.fail("没有管理该球队的权限");
 			}
-			JSONArray info = new JSONArray();
-			for (JSONObject c : Store.all("team_chuan", "team_id", r.get("team_id"))) {
-				JSONObject row = new JSONObject(true);
-				row.put("chuan_id", c.getString("id"));
-				row.put("num", String.format("%.2f", c.getFloatValue("num")));
-				row.put("content", c.getString("content"));
-				row.put("add_time", c.getString("add_time"));
-				info.add(0, row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(info.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+			return StubServer.ok(LegacyUi.statement(Store.all("team_chuan", "team_id", r.get("team_id"))));
 		});
 		StubServer.route("/two/logoteam", r -> {
 			JSONObject t = managed(r);
