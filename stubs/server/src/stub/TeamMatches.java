@@ -40,7 +40,7 @@ public class TeamMatches {
 			return StubServer.ok(data);
 		});
 		StubServer.route("/two/match", r -> {
-			JSONObject team = managed(r, "team_zhu");
+			JSONObject team = Teams.managed(r, "team_zhu");
 			int format = r.getInt("format", 0);
 			int chuan = r.getInt("chuan", -1);
 			if (team == null) {
@@ -87,7 +87,7 @@ public class TeamMatches {
 			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/app/kechallenge", r -> {
-			JSONObject team = managed(r, "team_id");
+			JSONObject team = Teams.managed(r, "team_id");
 			JSONObject m = Store.find("matches", "id", r.get("match_id"));
 			if (team == null) {
 				return StubServer.fail("没有管理该球队的权限");
@@ -122,7 +122,7 @@ public class TeamMatches {
 		StubServer.route("/two/yingzhanxx", r -> records(r, 3));
 		StubServer.route("/two/finishxx", r -> records(r, 5));
 		StubServer.route("/two/zhiding", r -> {
-			JSONObject team = managed(r, "team_id");
+			JSONObject team = Teams.managed(r, "team_id");
 			JSONObject m = Store.find("matches", "id", r.get("match_id"));
 			if (team == null || m == null || !team.getString("team_id").equals(m.getString("team_zhu"))) {
 				return StubServer.fail("没有管理该比赛的权限");
@@ -142,7 +142,7 @@ public class TeamMatches {
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/quxiaomatch", r -> {
-			JSONObject team = managed(r, "team_id");
+			JSONObject team = Teams.managed(r, "team_id");
 			JSONObject m = Store.find("matches", "id", r.get("match_id"));
 			JSONObject a = m == null || team == null ? null : accept(m, team.getString("team_id"));
 			boolean home = m != null && team != null && team.getString("team_id").equals(m.getString("team_zhu"));
@@ -197,7 +197,7 @@ public class TeamMatches {
 
 	/** A team's records: 1 its open matches, 2 its challenges, 3 the matches it accepted, 5 ended ones. */
 	private static JSONObject records(StubServer.Request r, int kind) {
-		JSONObject team = managed(r, "team_id");
+		JSONObject team = Teams.managed(r, "team_id");
 		if (team == null) {
 			return StubServer.fail("没有管理该球队的权限");
 		}
@@ -287,21 +287,5 @@ public class TeamMatches {
 			Store.insert("team_chuan", c);
 		}
 		return true;
-	}
-
-	/** The team of the request's field, if the token's user created or manages it. */
-	private static JSONObject managed(StubServer.Request r, String field) {
-		JSONObject u = Store.user(r.get("token"));
-		JSONObject t = Store.find("teams", "team_id", r.get(field));
-		if (u == null || t == null) {
-			return null;
-		}
-		String uid = u.getString("user_id");
-		for (JSONObject a : Store.all("team_admins", "team_id", t.get("team_id"))) {
-			if (uid.equals(a.getString("user_id"))) {
-				return t;
-			}
-		}
-		return uid.equals(t.getString("user_id")) ? t : null;
 	}
 }

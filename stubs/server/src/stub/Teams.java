@@ -77,7 +77,7 @@ public class Teams {
 			return StubServer.ok(data);
 		});
 		StubServer.route("/two/teammod", r -> {
-			JSONObject t = managed(r);
+			JSONObject t = managed(r, "team_id");
 			JSONObject area = Store.find("areas", "id", r.get("area"));
 			JSONObject age = Store.find("ages", "id", r.get("age"));
 			if (t == null || r.get("team_name").trim().isEmpty() || area == null || age == null) {
@@ -97,13 +97,13 @@ public class Teams {
 			return StubServer.ok(data);
 		});
 		StubServer.route("/two/teamdan", r -> {
-			if (managed(r) == null) {
+			if (managed(r, "team_id") == null) {
 				return StubServer.fail("没有管理该球队的权限");
 			}
 			return StubServer.ok(LegacyUi.statement(Store.all("team_chuan", "team_id", r.get("team_id"))));
 		});
 		StubServer.route("/two/logoteam", r -> {
-			JSONObject t = managed(r);
+			JSONObject t = managed(r, "team_id");
 			if (t == null || !r.files.containsKey("logo")) {
 				return StubServer.fail("上传失败");
 			}
@@ -147,10 +147,10 @@ public class Teams {
 		return 0;
 	}
 
-	/** The team of the request's team_id, if the token's user created or manages it. */
-	private static JSONObject managed(StubServer.Request r) {
+	/** The team whose id is in the request's field, if the token's user created or manages it. */
+	static JSONObject managed(StubServer.Request r, String field) {
 		JSONObject u = Store.user(r.get("token"));
-		JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+		JSONObject t = Store.find("teams", "team_id", r.get(field));
 		return u == null || t == null || member(u, t) == 0 ? null : t;
 	}
 
