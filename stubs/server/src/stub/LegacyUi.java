@@ -166,9 +166,8 @@ public class LegacyUi {
 			for (String key : new String[] { "team_id", "team_name", "logo", "member", "win", "fail", "add_time" }) {
 				d.put(key, t.get(key));
 			}
-			JSONObject captain = Store.find("users", "user_id", t.get("user_id"));
-			d.put("nickname", captain == null ? "" : captain.getString("nickname"));
-			d.put("subscibe", Store.all("subscibes", "team_id", t.get("team_id")).size());
+			d.put("nickname", TeamPages.captain(t));
+			d.put("subscibe", TeamPages.followers(t));
 			return StubServer.ok(d);
 		});
 		StubServer.route("/two/versions", r -> {
@@ -279,7 +278,7 @@ public class LegacyUi {
 				keep = bet(u, m, 1) + bet(u, m, 2) > 0;
 				break;
 			case "guanzhu":
-				keep = u != null && (follows(u, m.get("team_zhu")) || follows(u, m.get("team_ke")));
+				keep = TeamPages.follow(u, m.get("team_zhu")) != null || TeamPages.follow(u, m.get("team_ke")) != null;
 				break;
 			default:
 				keep = true;
@@ -289,15 +288,6 @@ public class LegacyUi {
 			}
 		}
 		return rows;
-	}
-
-	static boolean follows(JSONObject u, Object teamId) {
-		for (JSONObject f : Store.all("follows", "user_id", u.get("user_id"))) {
-			if (f.getString("team_id").equals(String.valueOf(teamId))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** What the user put on one side (1 zhu, 2 ke) of the match. */

@@ -33,9 +33,8 @@ public class TeamPages {
 					row.put(k, t.getString(k));
 				}
 				row.put("followers", String.valueOf(score(t, "followers")));
-				JSONObject captain = Store.find("users", "user_id", t.get("user_id"));
-				row.put("nickname", captain == null ? "" : captain.getString("nickname"));
-				row.put("followed", follow(u, t) == null ? 0 : 1);
+				row.put("nickname", captain(t));
+				row.put("followed", follow(u, t.get("team_id")) == null ? 0 : 1);
 				row.put("medal_count", score(t, "medals"));
 				row.put("medals", medals(t));
 				return row;
@@ -48,7 +47,7 @@ public class TeamPages {
 			if (u == null || t == null) {
 				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
 			}
-			JSONObject f = follow(u, t);
+			JSONObject f = follow(u, t.get("team_id"));
 			if (f == null) {
 				f = new JSONObject();
 				f.put("user_id", u.getString("user_id"));
@@ -84,7 +83,7 @@ public class TeamPages {
 			}
 			JSONObject info = (JSONObject) t.clone();
 			info.remove("medals");
-			info.put("subscibe", follow(Store.user(r.get("token")), t) == null ? 0 : 1);
+			info.put("subscibe", follow(Store.user(r.get("token")), t.get("team_id")) == null ? 0 : 1);
 			JSONObject data = new JSONObject(true);
 			data.put("info", info);
 			data.put("comment", new JSONArray());
@@ -108,9 +107,9 @@ public class TeamPages {
 	}
 
 	/** The user's follow of the team, or null. */
-	private static JSONObject follow(JSONObject user, JSONObject team) {
+	static JSONObject follow(JSONObject user, Object teamId) {
 		if (user != null) {
-			for (JSONObject f : Store.all("follows", "team_id", team.get("team_id"))) {
+			for (JSONObject f : Store.all("follows", "team_id", teamId)) {
 				if (user.getString("user_id").equals(f.getString("user_id"))) {
 					return f;
 				}
@@ -119,9 +118,20 @@ public class TeamPages {
 		return null;
 	}
 
+	/** How many users follow the team. */
+	static int followers(JSONObject team) {
+		return Store.all("follows", "team_id", team.get("team_id")).size();
+	}
+
+	/** The nickname of the team's creator, or "". */
+	static String captain(JSONObject team) {
+		JSONObject u = Store.find("users", "user_id", team.get("user_id"));
+		return u == null ? "" : u.getString("nickname");
+	}
+
 	private static int score(JSONObject team, String key) {
 		if (key.equals("followers")) {
-			return Store.all("follows", "team_id", team.get("team_id")).size();
+			return followers(team);
 		}
 		return key.equals("medals") ? medals(team).size() : team.getIntValue(key);
 	}
