@@ -95,7 +95,7 @@ public class Accounts {
 		for (String key : new String[] { "user_id", "token", "nickname", "icon", "tel", "add_time", "chuan", "item" }) {
 			p.put(key, u.get(key));
 		}
-		p.put("teams", Store.all("teams", "user_id", u.get("user_id")).isEmpty() ? 0 : 1);
+		p.put("teams", LegacyUi.team(u) == null ? 0 : 1);
 		p.put("team", LegacyUi.team(u));
 		return p;
 	}
