@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The personal centre: areas, profile changes, the avatar upload, the user's messages (table
  * "messages", seeded or written by other endpoints; user_id empty for everyone, else one user's; read
- * marks in "message_reads") and recharge rates (seeded) with orders.
+ * marks in "message_reads") and recharge rates (seeded) with their orders (table "recharges"; the
+ * mall's goods orders are "orders").
  */
 public class Personal {
 
@@ -87,7 +88,7 @@ public class Personal {
 			order.put("rmb", rate.get("rmb"));
 			order.put("chuan", rate.get("chuan"));
 			order.put("paid", false);
-			Store.insert("orders", order);
+			Store.insert("recharges", order);
 			order.put("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.get("id"));
 			return StubServer.ok(order.get("order_no"));
 		});

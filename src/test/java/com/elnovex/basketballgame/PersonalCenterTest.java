@@ -162,7 +162,7 @@ public class PersonalCenterTest extends AppTest {
 
 		charge.findViewById(R.id.user_btn_sure).performClick();
 		waitFor(() -> "支付未完成，串币余额未变".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject order = Store.find("orders", "user_id", user.getUserId());
+		JSONObject order = Store.find("recharges", "user_id", user.getUserId());
 		assertEquals("2", order.getString("rate_id"));
 		assertEquals(false, order.getBoolean("paid"));
 		assertEquals(100, Store.user(user.getToken()).getIntValue("chuan"));
