@@ -123,6 +123,8 @@ public class MallTest extends AppTest {
 		assertEquals(40f, Store.user(user.getToken()).getFloatValue("chuan"), 0);
 		assertTrue(Store.all("carts", "user_id", user.getUserId()).isEmpty());
 		assertEquals("张三", Store.all("orders", "user_id", user.getUserId()).get(0).getString("addressee"));
+		// 花的串记入用户的串账单
+		assertEquals(-60f, Store.all("chuanlog", "user_id", user.getUserId()).get(0).getFloatValue("num"), 0);
 	}
 
 	@Test
