@@ -6,14 +6,15 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The older UI (root package): the home's match list, accepting a challenge, betting 串, a team's
- * details, the version check, starting a match, my matches, my 串 history, my messages (table
- * "notices"), the team logo upload and the win and 串 rankings. The newer UI's match list with its
+ * details, the version check, starting a match, my matches, my 串 history, my messages (Personal's
+ * "messages"), the team logo upload and the win and 串 rankings. The newer UI's match list with its
  * filters (Sec_Personal_Game), who bet (Sec_GameCenter), my bets and my 串 statement use the same tables.
  * Matches: table "matches" (team_zhu, team_ke, match_time, address, chuan, state 1 open … 5 ended,
  * score); bets: table "bets" (user_id, match_id, bet 1 home / 2 away, chuan); 串 moves: "chuanlog"
@@ -21,12 +22,10 @@ import java.util.Map;
  */
 public class LegacyUi {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/two/matchuser", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			return page(matches(u, r.get("type")), r.getInt("pageno", 1), u);
+			return matchPage(matches(u, r.get("type")), r.getInt("pageno", 1), u);
 		});
 		StubServer.route("/two/mymatch", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
@@ -37,7 +36,7 @@ public class LegacyUi {
 					mine.add(m);
 				}
 			}
-			return page(mine, r.getInt("pageno", 1), Store.user(r.get("token")));
+			return matchPage(mine, r.getInt("pageno", 1), Store.user(r.get("token")));
 		});
 		StubServer.route("/two/yingzhan", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -67,7 +66,7 @@ public class LegacyUi {
 			notice.put("title", "应战通知");
 			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
 			notice.put("add_time", m.getString("match_time"));
-			Store.insert("notices", notice);
+			Store.insert("messages", notice);
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/betchuan", r -> {
@@ -156,22 +155,7 @@ public class LegacyUi {
 		StubServer.route("/two/center20", r -> myBets(Store.user(r.get("token")), true, r.getInt("pageno", 1)));
 		StubServer.route("/two/centerdan", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			if (u == null) {
-				return StubServer.fail("请先登录");
-			}
-			JSONArray info = new JSONArray();
-			for (JSONObject c : Store.all("chuanlog", "user_id", u.get("user_id"))) {
-				JSONObject row = new JSONObject(true);
-				row.put("chuan_id", c.getString("id"));
-				row.put("num", String.format("%.2f", c.getFloatValue("num")));
-				row.put("content", c.getString("content"));
-				row.put("add_time", c.getString("add_time"));
-				info.add(0, row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(info.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+			return u == null ? StubServer.fail("请先登录") : StubServer.ok(statement(Store.all("chuanlog", "user_id", u.get("user_id"))));
 		});
 		StubServer.route("/two/teamdesc", r -> {
 			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
@@ -182,9 +166,8 @@ public class LegacyUi {
 			for (String key : new String[] { "team_id", "team_name", "logo", "member", "win", "fail", "add_time" }) {
 				d.put(key, t.get(key));
 			}
-			JSONObject captain = Store.find("users", "user_id", t.get("user_id"));
-			d.put("nickname", captain == null ? "" : captain.getString("nickname"));
-			d.put("subscibe", Store.all("subscibes", "team_id", t.get("team_id")).size());
+			d.put("nickname", TeamPages.captain(t));
+			d.put("subscibe", TeamPages.followers(t));
 			return StubServer.ok(d);
 		});
 		StubServer.route("/two/versions", r -> {
@@ -196,30 +179,23 @@ public class LegacyUi {
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (int i = Store.table("notices").size() - 1; i >= 0; i--) {
-				JSONObject n = Store.table("notices").get(i);
-				if ("".equals(n.getString("user_id")) || u.getString("user_id").equals(n.getString("user_id"))) {
-					JSONObject row = new JSONObject(true);
-					row.putAll(n);
-					row.put("msg_id", n.getIntValue("id"));
-					rows.add(row);
-				}
-			}
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			// 新的在前
+			List<JSONObject> rows = Personal.messages(u);
+			Collections.reverse(rows);
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1), m -> Personal.message(m, u)));
 		});
 		StubServer.route("/app/createteam", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
 			if (team == null || r.files.get("logo") == null) {
 				return StubServer.fail("请先创建球队");
 			}
-			team.put("logo", "/upload/logo/" + team.getString("team_id") + "-" + r.files.get("logo").length + ".png");
+			team.put("logo", Teams.upload("/upload/logo/" + team.getString("team_id") + "-", r.files.get("logo")));
 			return StubServer.ok(team.getString("logo"));
 		});
 		StubServer.route("/two/teamrank", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>(Store.table("teams"));
 			rows.sort((a, b) -> b.getIntValue("win") - a.getIntValue("win"));
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/rankchuan", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -231,12 +207,12 @@ public class LegacyUi {
 				rows.add(row);
 			}
 			rows.sort((a, b) -> Float.compare(b.getFloatValue("chuan"), a.getFloatValue("chuan")));
-			return StubServer.ok(pageData(rows, r.getInt("pageno", 1)));
+			return StubServer.ok(StubServer.page(rows, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/chuandong", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			return u == null ? StubServer.fail("请先登录")
-					: StubServer.ok(pageData(Store.all("chuanlog", "user_id", u.get("user_id")), r.getInt("pageno", 1)));
+					: StubServer.ok(StubServer.page(Store.all("chuanlog", "user_id", u.get("user_id")), r.getInt("pageno", 1)));
 		});
 	}
 
@@ -245,7 +221,7 @@ public class LegacyUi {
 		return u == null ? null : Store.find("teams", "user_id", u.get("user_id"));
 	}
 
-	/** Takes 串 from the user (a bet or a match's stake) and logs it with its reason; false when the balance is short. */
+	/** Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its reason; false when the balance is short. */
 	static boolean pay(JSONObject u, float chuan, String content) {
 		if (u.getFloatValue("chuan") < chuan) {
 			return false;
@@ -260,6 +236,23 @@ public class LegacyUi {
 		Store.insert("chuanlog", log);
 		log.put("chuan_id", log.getString("id"));
 		return true;
+	}
+
+	/** A 串 statement (the user's chuanlog or a team's team_chuan), newest first: {total, info}. */
+	static JSONObject statement(List<JSONObject> moves) {
+		JSONArray info = new JSONArray();
+		for (JSONObject c : moves) {
+			JSONObject row = new JSONObject(true);
+			row.put("chuan_id", c.getString("id"));
+			row.put("num", String.format("%.2f", c.getFloatValue("num")));
+			row.put("content", c.getString("content"));
+			row.put("add_time", c.getString("add_time"));
+			info.add(0, row);
+		}
+		JSONObject data = new JSONObject(true);
+		data.put("total", String.valueOf(info.size()));
+		data.put("info", info);
+		return data;
 	}
 
 	/**
@@ -285,7 +278,7 @@ public class LegacyUi {
 				keep = bet(u, m, 1) + bet(u, m, 2) > 0;
 				break;
 			case "guanzhu":
-				keep = u != null && (follows(u, m.get("team_zhu")) || follows(u, m.get("team_ke")));
+				keep = TeamPages.follow(u, m.get("team_zhu")) != null || TeamPages.follow(u, m.get("team_ke")) != null;
 				break;
 			default:
 				keep = true;
@@ -295,15 +288,6 @@ public class LegacyUi {
 			}
 		}
 		return rows;
-	}
-
-	static boolean follows(JSONObject u, Object teamId) {
-		for (JSONObject f : Store.all("follows", "user_id", u.get("user_id"))) {
-			if (f.getString("team_id").equals(String.valueOf(teamId))) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** What the user put on one side (1 zhu, 2 ke) of the match. */
@@ -357,24 +341,16 @@ public class LegacyUi {
 				rows.add(row);
 			}
 		}
-		return StubServer.ok(pageData(rows, pageno));
+		return StubServer.ok(StubServer.page(rows, pageno));
 	}
 
 	/** A page of matches, newest first, as GameInfo reads them (betchuan_* and winchuan_* are the user's). */
-	static JSONObject page(List<JSONObject> matches, int pageno, JSONObject u) {
+	static JSONObject matchPage(List<JSONObject> matches, int pageno, JSONObject u) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (int i = matches.size() - 1; i >= 0; i--) {
 			rows.add(gameInfo(matches.get(i), u));
 		}
-		return StubServer.ok(pageData(rows, pageno));
-	}
-
-	static JSONObject pageData(List<JSONObject> rows, int pageno) {
-		JSONObject data = new JSONObject(true);
-		data.put("total", rows.size());
-		data.put("info", new JSONArray(new ArrayList<Object>(
-				rows.subList(Math.min(rows.size(), (pageno - 1) * PAGE), Math.min(rows.size(), pageno * PAGE)))));
-		return data;
+		return StubServer.ok(StubServer.page(rows, pageno));
 	}
 
 	static JSONObject gameInfo(JSONObject m, JSONObject u) {

@@ -1,19 +1,19 @@
 package stub;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The personal centre: areas, profile changes, the avatar upload, notices (seeded, read per user)
- * and recharge rates (seeded) with orders.
+ * The personal centre: areas, profile changes, the avatar upload, the user's messages (table
+ * "messages", seeded or written by other endpoints; user_id empty for everyone, else one user's; read
+ * marks in "message_reads") and recharge rates (seeded) with their orders (table "recharges"; the
+ * mall's goods orders are "orders").
  */
 public class Personal {
-
-	static final int PAGE = 10;
 
 	static void register() {
 		StubServer.route("/two/usermod", r -> {
@@ -42,32 +42,20 @@ public class Personal {
 			if (u == null || logo == null || logo.length == 0) {
 				return StubServer.fail(u == null ? "请先登录" : "没有图片");
 			}
-			// 图片留在服务器上，新地址可以取到它
-			String icon = "/uploads/head_" + u.get("user_id") + "_" + System.nanoTime() + ".png";
-			StubServer.route(icon, g -> logo);
-			u.put("icon", icon);
-			return StubServer.ok(icon);
+			u.put("icon", Teams.upload("/uploads/head/", logo));
+			return StubServer.ok(u.getString("icon"));
 		});
 		StubServer.route("/two/message", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			if (u == null) {
 				return StubServer.fail("请先登录");
 			}
-			List<JSONObject> all = Store.table("messages");
-			int from = Math.max(0, (r.getInt("pageno", 1) - 1) * PAGE);
-			JSONArray info = new JSONArray();
-			for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-				info.add(message(all.get(i), u));
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", all.size());
-			data.put("info", info);
-			return StubServer.ok(data);
+			return StubServer.ok(StubServer.page(messages(u), r.getInt("pageno", 1), m -> message(m, u)));
 		});
 		StubServer.route("/two/messagexiang", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			JSONObject m = Store.find("messages", "id", r.get("msg_id"));
-			if (u == null || m == null) {
+			if (u == null || m == null || !messages(u).contains(m)) {
 				return StubServer.fail(u == null ? "请先登录" : "消息不存在");
 			}
 			if (!isRead(m, u)) {
@@ -78,24 +66,14 @@ public class Personal {
 			}
 			return StubServer.ok(message(m, u));
 		});
-		StubServer.route("/two/ratelist", r -> {
-			List<JSONObject> all = Store.table("rates");
-			int from = Math.max(0, (r.getInt("pageno", 1) - 1) * PAGE);
-			JSONArray info = new JSONArray();
-			for (int i = from; i < Math.min(all.size(), from + PAGE); i++) {
-				JSONObject rate = all.get(i);
-				JSONObject o = new JSONObject(true);
-				o.put("rate_id", rate.get("id"));
-				o.put("rate_name", rate.get("rate_name"));
-				o.put("rmb", rate.get("rmb"));
-				o.put("chuan", rate.get("chuan"));
-				info.add(o);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", all.size());
-			data.put("info", info);
-			return StubServer.ok(data);
-		});
+		StubServer.route("/two/ratelist", r -> StubServer.ok(StubServer.page(Store.table("rates"), r.getInt("pageno", 1), rate -> {
+			JSONObject o = new JSONObject(true);
+			o.put("rate_id", rate.get("id"));
+			o.put("rate_name", rate.get("rate_name"));
+			o.put("rmb", rate.get("rmb"));
+			o.put("chuan", rate.get("chuan"));
+			return o;
+		})));
 		StubServer.route("/two/order", r -> {
 			JSONObject u = Store.user(r.get("token"));
 			JSONObject rate = Store.find("rates", "id", r.get("rate_id"));
@@ -109,10 +87,22 @@ public class Personal {
 			order.put("rmb", rate.get("rmb"));
 			order.put("chuan", rate.get("chuan"));
 			order.put("paid", false);
-			Store.insert("orders", order);
+			Store.insert("recharges", order);
 			order.put("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.get("id"));
 			return StubServer.ok(order.get("order_no"));
 		});
+	}
+
+	/** The messages the user gets: those for everyone and those for the user, oldest first. */
+	static List<JSONObject> messages(JSONObject u) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject m : Store.table("messages")) {
+			String to = m.getString("user_id");
+			if (to == null || to.isEmpty() || to.equals(u.getString("user_id"))) {
+				rows.add(m);
+			}
+		}
+		return rows;
 	}
 
 	private static boolean isRead(JSONObject m, JSONObject u) {
@@ -124,8 +114,8 @@ public class Personal {
 		return false;
 	}
 
-	/** A notice as the app reads it, with this user's read mark. */
-	private static JSONObject message(JSONObject m, JSONObject u) {
+	/** A message as the app reads it, with this user's read mark. */
+	static JSONObject message(JSONObject m, JSONObject u) {
 		JSONObject o = new JSONObject(true);
 		o.put("msg_id", m.get("id"));
 		o.put("type", m.get("type"));

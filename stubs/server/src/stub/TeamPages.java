@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class TeamPages {
 
-	static final int PAGE = 10;
-
 	static void register() {
 		StubServer.route("/rankings", r -> {
 			JSONObject u = Store.user(r.get("token"));
@@ -29,24 +27,18 @@ public class TeamPages {
 			String[] keys = { "fighting", "medals", "win", "followers" };
 			String key = keys[Math.max(1, Math.min(4, r.getInt("rankType", 1))) - 1];
 			teams.sort(Comparator.comparingInt((JSONObject t) -> -score(t, key)));
-			JSONArray info = new JSONArray();
-			for (JSONObject t : page(teams, r.getInt("pageno", 1))) {
+			return StubServer.ok(StubServer.page(teams, r.getInt("pageno", 1), t -> {
 				JSONObject row = new JSONObject(true);
 				for (String k : new String[] { "team_id", "team_name", "logo", "fighting", "win", "fail", "ping", "shuang" }) {
 					row.put(k, t.getString(k));
 				}
 				row.put("followers", String.valueOf(score(t, "followers")));
-				JSONObject captain = Store.find("users", "user_id", t.get("user_id"));
-				row.put("nickname", captain == null ? "" : captain.getString("nickname"));
-				row.put("followed", follow(u, t) == null ? 0 : 1);
+				row.put("nickname", captain(t));
+				row.put("followed", follow(u, t.get("team_id")) == null ? 0 : 1);
 				row.put("medal_count", score(t, "medals"));
 				row.put("medals", medals(t));
-				info.add(row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(teams.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+				return row;
+			}));
 		});
 		// 关注与取消关注是同一个请求
 		StubServer.route("/two/subscibe", r -> {
@@ -55,7 +47,7 @@ public class TeamPages {
 			if (u == null || t == null) {
 				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
 			}
-			JSONObject f = follow(u, t);
+			JSONObject f = follow(u, t.get("team_id"));
 			if (f == null) {
 				f = new JSONObject();
 				f.put("user_id", u.getString("user_id"));
@@ -82,10 +74,7 @@ public class TeamPages {
 					teams.add(row);
 				}
 			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", teams.size());
-			data.put("info", page(teams, r.getInt("pageno", 1)));
-			return StubServer.ok(data);
+			return StubServer.ok(StubServer.page(teams, r.getInt("pageno", 1)));
 		});
 		StubServer.route("/two/teamhome", r -> {
 			JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
@@ -94,7 +83,7 @@ public class TeamPages {
 			}
 			JSONObject info = (JSONObject) t.clone();
 			info.remove("medals");
-			info.put("subscibe", follow(Store.user(r.get("token")), t) == null ? 0 : 1);
+			info.put("subscibe", follow(Store.user(r.get("token")), t.get("team_id")) == null ? 0 : 1);
 			JSONObject data = new JSONObject(true);
 			data.put("info", info);
 			data.put("comment", new JSONArray());
@@ -108,25 +97,19 @@ public class TeamPages {
 			if (u == null || t == null) {
 				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
 			}
-			if (num <= 0 || num > u.getFloatValue("chuan")) {
+			if (num <= 0 || !LegacyUi.pay(u, num, "赠串给" + t.getString("team_name"))) {
 				return StubServer.fail("串不足");
 			}
-			u.put("chuan", u.getFloatValue("chuan") - num);
-			t.put("chuan", t.getFloatValue("chuan") + num);
-			JSONObject c = new JSONObject();
-			c.put("team_id", t.getString("team_id"));
-			c.put("num", num);
-			c.put("content", u.getString("nickname") + "赠串");
-			c.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
-			Store.insert("team_chuan", c);
+			// 记入球队的串账单
+			TeamMatches.deposit(t, -num, u.getString("nickname") + "赠串");
 			return StubServer.ok("");
 		});
 	}
 
 	/** The user's follow of the team, or null. */
-	private static JSONObject follow(JSONObject user, JSONObject team) {
+	static JSONObject follow(JSONObject user, Object teamId) {
 		if (user != null) {
-			for (JSONObject f : Store.all("follows", "team_id", team.get("team_id"))) {
+			for (JSONObject f : Store.all("follows", "team_id", teamId)) {
 				if (user.getString("user_id").equals(f.getString("user_id"))) {
 					return f;
 				}
@@ -135,9 +118,20 @@ public class TeamPages {
 		return null;
 	}
 
+	/** How many users follow the team. */
+	static int followers(JSONObject team) {
+		return Store.all("follows", "team_id", team.get("team_id")).size();
+	}
+
+	/** The nickname of the team's creator, or "". */
+	static String captain(JSONObject team) {
+		JSONObject u = Store.find("users", "user_id", team.get("user_id"));
+		return u == null ? "" : u.getString("nickname");
+	}
+
 	private static int score(JSONObject team, String key) {
 		if (key.equals("followers")) {
-			return Store.all("follows", "team_id", team.get("team_id")).size();
+			return followers(team);
 		}
 		return key.equals("medals") ? medals(team).size() : team.getIntValue(key);
 	}
@@ -145,10 +139,5 @@ public class TeamPages {
 	private static JSONArray medals(JSONObject team) {
 		JSONArray m = team.getJSONArray("medals");
 		return m == null ? new JSONArray() : m;
-	}
-
-	private static List<JSONObject> page(List<JSONObject> rows, int pageno) {
-		int from = Math.min(rows.size(), (Math.max(pageno, 1) - 1) * PAGE);
-		return new ArrayList<JSONObject>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
 	}
 }

@@ -34,7 +34,7 @@ public class Teams {
 			JSONObject team = newTeam(u, r.get("team_name").trim(), area, age, r.getInt("item", 0));
 			team.put("member", r.get("member"));
 			if (r.files.containsKey("logo")) {
-				team.put("logo", upload("team", r.files.get("logo")));
+				team.put("logo", upload("/uploads/team/", r.files.get("logo")));
 			}
 			return StubServer.ok(team);
 		});
@@ -77,7 +77,7 @@ public class Teams {
 			return StubServer.ok(data);
 		});
 		StubServer.route("/two/teammod", r -> {
-			JSONObject t = managed(r);
+			JSONObject t = managed(r, "team_id");
 			JSONObject area = Store.find("areas", "id", r.get("area"));
 			JSONObject age = Store.find("ages", "id", r.get("age"));
 			if (t == null || r.get("team_name").trim().isEmpty() || area == null || age == null) {
@@ -97,29 +97,17 @@ public class Teams {
 			return StubServer.ok(data);
 		});
 		StubServer.route("/two/teamdan", r -> {
-			if (managed(r) == null) {
+			if (managed(r, "team_id") == null) {
 				return StubServer.fail("没有管理该球队的权限");
 			}
-			JSONArray info = new JSONArray();
-			for (JSONObject c : Store.all("team_chuan", "team_id", r.get("team_id"))) {
-				JSONObject row = new JSONObject(true);
-				row.put("chuan_id", c.getString("id"));
-				row.put("num", String.format("%.2f", c.getFloatValue("num")));
-				row.put("content", c.getString("content"));
-				row.put("add_time", c.getString("add_time"));
-				info.add(0, row);
-			}
-			JSONObject data = new JSONObject(true);
-			data.put("total", String.valueOf(info.size()));
-			data.put("info", info);
-			return StubServer.ok(data);
+			return StubServer.ok(LegacyUi.statement(Store.all("team_chuan", "team_id", r.get("team_id"))));
 		});
 		StubServer.route("/two/logoteam", r -> {
-			JSONObject t = managed(r);
+			JSONObject t = managed(r, "team_id");
 			if (t == null || !r.files.containsKey("logo")) {
 				return StubServer.fail("上传失败");
 			}
-			t.put("logo", upload("team", r.files.get("logo")));
+			t.put("logo", upload("/uploads/team/", r.files.get("logo")));
 			return StubServer.ok(t.getString("logo"));
 		});
 	}
@@ -159,19 +147,20 @@ public class Teams {
 		return 0;
 	}
 
-	/** The team of the request's team_id, if the token's user created or manages it. */
-	private static JSONObject managed(StubServer.Request r) {
+	/** The team whose id is in the request's field, if the token's user created or manages it. */
+	static JSONObject managed(StubServer.Request r, String field) {
 		JSONObject u = Store.user(r.get("token"));
-		JSONObject t = Store.find("teams", "team_id", r.get("team_id"));
+		JSONObject t = Store.find("teams", "team_id", r.get(field));
 		return u == null || t == null || member(u, t) == 0 ? null : t;
 	}
 
-	/** Keeps an uploaded image; its path on the server. */
-	static String upload(String kind, byte[] bytes) {
+	/** Keeps an uploaded image under the path prefix + its number and serves it there; its path on the server. */
+	static String upload(String prefix, byte[] bytes) {
 		JSONObject f = new JSONObject();
 		f.put("bytes", bytes);
 		Store.insert("uploads", f);
-		f.put("path", "/uploads/" + kind + "/" + f.getString("id") + ".png");
+		f.put("path", prefix + f.getString("id") + ".png");
+		StubServer.route(f.getString("path"), g -> bytes);
 		return f.getString("path");
 	}
 }

@@ -133,7 +133,9 @@ public class PersonalCenterTest extends AppTest {
 		InformationBox box = start(InformationBox.class, null);
 		ListView list = (ListView) box.findViewById(R.id.user_information_listview);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(Store.table("messages").size(), list.getAdapter().getCount());
+		// 新用户只有给所有人的消息
+		assertEquals(Store.table("messages").stream().filter(m -> m.getString("user_id") == null || m.getString("user_id").isEmpty()).count(),
+				list.getAdapter().getCount());
 		MessageBean first = (MessageBean) list.getAdapter().getItem(0);
 		assertEquals("系统通知", first.title);
 		assertEquals(0, first.isread);
@@ -160,7 +162,7 @@ public class PersonalCenterTest extends AppTest {
 
 		charge.findViewById(R.id.user_btn_sure).performClick();
 		waitFor(() -> "支付未完成，串币余额未变".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject order = Store.find("orders", "user_id", user.getUserId());
+		JSONObject order = Store.find("recharges", "user_id", user.getUserId());
 		assertEquals("2", order.getString("rate_id"));
 		assertEquals(false, order.getBoolean("paid"));
 		assertEquals(100, Store.user(user.getToken()).getIntValue("chuan"));
