@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.MApplication;
 import com.framework.bean.User;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +35,15 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/**
+	 * A fresh shared request queue for each test: Volley holds back a POST while one to the same
+	 * URL is unfinished, and a request whose answer the last test did not idle for never finishes.
+	 */
+	@Before
+	public void freshRequestQueue() {
+		ReflectionHelpers.setStaticField(VolleyUtils.class, "requestQueue", null);
 	}
 
 	/** Runs the main looper until the condition holds (at most 10 s). */
