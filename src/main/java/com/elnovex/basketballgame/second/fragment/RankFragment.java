@@ -52,7 +52,6 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 	private ListView mListView;
 	private TextView mLoadEmpty;
 	private ProgressDialog dialog;
-	private List<Medals> totalMedals = new ArrayList<Medals>();
 	private List<Medals> medals = new ArrayList<Medals>();
 
 	private int rankType;
