@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -56,7 +55,6 @@ import java.util.Set;
 import org.json.JSONException;
 
 public class UserCenterActivity extends BaseActivity {
-	TextView tv_usercenter_name;
 	TextView tv_center_chuan;
 	TextView tv_usercenter_recharge;
 	TextView tv_usercenter_exit;
@@ -64,9 +62,6 @@ public class UserCenterActivity extends BaseActivity {
 	ViewPager rank_pager;
 	private RadioGroup radiogroup;
 	private RadioButton radio_1, radio_2,radio_3;
-
-	Button btn_startgame;
-	Button btn_buy;
 
 	ArrayList<Fragment> mFragment = new ArrayList<Fragment>();
 	List<String> tabs = new ArrayList<String>();
