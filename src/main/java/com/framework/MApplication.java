@@ -26,9 +26,6 @@ public class MApplication extends Application {
 	/** 账号类型变了，Sec_Main需要重建标签 */
 	public static boolean isNeedChange;
 
-	/** 推送标签（本地保存） */
-	public static String pushTag;
-
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -65,15 +62,13 @@ public class MApplication extends Application {
 		user = new User();
 		user.save2sp(instance);
 		userTeam = null;
-		pushTag = null;
 		instance.sendBroadcast(new Intent(instance.getPackageName() + ".ExitListenerReceiver"));
 	}
 
 	/**
-	 * 推送标签，没有推送服务时只保存在本地
+	 * 推送标签，没有推送服务时只记日志
 	 */
 	public static void setTag(String tag) {
-		pushTag = tag;
 		LogUtils.logD("push tag: " + tag);
 	}
 }
