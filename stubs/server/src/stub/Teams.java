@@ -55,12 +55,8 @@ public class Teams {
 			return StubServer.ok(list);
 		});
 		StubServer.route("/two/usertoteam", r -> {
-			JSONObject u = Store.user(r.get("token"));
-			JSONObject t = Store.find("teams", "team_id", r.get("teamid"));
-			if (u == null || t == null || member(u, t) == 0) {
-				return StubServer.fail("没有管理该球队的权限");
-			}
-			return StubServer.ok(t);
+			JSONObject t = managed(r, "teamid");
+			return t == null ? StubServer.fail("没有管理该球队的权限") : StubServer.ok(t);
 		});
 		StubServer.route("/two/teamfans", r -> {
 			JSONArray info = new JSONArray();
