@@ -45,13 +45,11 @@ public class StubServer {
 
 	/** A request's form, query and multipart fields, and its uploaded files. */
 	public static class Request {
-		public final String method;
 		public final String path;
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-		Request(String method, String path) {
-			this.method = method;
+		Request(String path) {
 			this.path = path;
 		}
 
@@ -173,7 +171,7 @@ public class StubServer {
 		if (path.length() > 1 && path.endsWith("/")) {
 			path = path.substring(0, path.length() - 1);
 		}
-		Request req = new Request(ex.getRequestMethod(), path);
+		Request req = new Request(path);
 		form(ex.getRequestURI().getRawQuery(), req);
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (InputStream in = ex.getRequestBody()) {
