@@ -247,8 +247,6 @@ public class TeamMatches {
 				g.put(key, key.equals("win") || key.equals("site_fee") || key.equals("payment") ? "0" : "");
 			}
 		}
-		g.put("date", m.getString("match_time"));
-		g.put("playground", m.getString("address"));
 		g.put("num", Store.all("accepts", "match_id", m.get("id")).size());
 		g.put("commemt", "");
 		return g;
