@@ -2,48 +2,29 @@ package com.elnovex.basketballgame;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elnovex.basketballgame.http.response.MessageBean;
+import com.elnovex.basketballgame.second.adapter.MeBaseAdapter;
 
 import java.util.List;
 
 /**
  * 消息列表适配器：每行标题、内容、时间，点一行打开消息详情
  */
-public class InformationItemView extends BaseAdapter {
-	private Context mContext;
-	private List<MessageBean> mList;
+public class InformationItemView extends MeBaseAdapter<MessageBean> {
 
 	public InformationItemView(Context context, List<MessageBean> list) {
-		mContext = context;
-		mList = list;
+		super(list, context);
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View createView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.information_item, parent, false);
+			convertView = inflater.inflate(R.layout.information_item, parent, false);
 			holder = new ViewHolder();
 			holder.tv_title = (TextView) convertView.findViewById(R.id.user_info_title);
 			holder.tv_content = (TextView) convertView.findViewById(R.id.user_info_content);
@@ -52,16 +33,16 @@ public class InformationItemView extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final MessageBean bean = mList.get(position);
+		final MessageBean bean = list.get(position);
 		holder.tv_title.setText(bean.title);
 		holder.tv_content.setText(bean.content);
 		holder.tv_time.setText(bean.add_time);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, InformationDetail.class);
+				Intent intent = new Intent(context, InformationDetail.class);
 				intent.putExtra("msg_id", String.valueOf(bean.msg_id));
-				mContext.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
 		return convertView;
