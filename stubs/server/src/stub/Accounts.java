@@ -6,6 +6,7 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Accounts: SMS codes, register, log in, reset the password, choose the sport, the user's profile.
  */
 public class Accounts {

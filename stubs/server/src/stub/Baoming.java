@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Pickup games (seed table "activities"): the paged list with its filters and each game's distance
  * from the position the app sends, my sign-ups, sign up (a full game takes substitutes) and cancel.
  * Sign-ups are the table "signups": {activity_id, user_id, tibu 0/1}.

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * The older UI (root package): the home's match list, accepting a challenge, betting 串, a team's
  * details, the version check, starting a match, my matches, my 串 history, my messages (Personal's
  * "messages"), the team logo upload and the win and 串 rankings. The newer UI's match list with its

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * The mall: goods and merchants (from the seed), each user's cart, buying the cart with 串, paying a
  * merchant in 串 (兑换).
  */

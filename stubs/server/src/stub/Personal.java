@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * The personal centre: areas, profile changes, the avatar upload, the user's messages (table
  * "messages", seeded or written by other endpoints; user_id empty for everyone, else one user's; read
  * marks in "message_reads") and recharge rates (seeded) with their orders (table "recharges"; the

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Team matches of the current UI: courts (seed "playgrounds" {pgid, name, area_id, item}), creating
  * an open match or a challenge, the open matches a team may accept, accepting, appointing one of
  * the accepting teams, cancelling, the team's records and the matches between two teams.

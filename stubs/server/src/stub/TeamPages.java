@@ -8,6 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Rankings, following teams, another team's page and its matches against the user's team, and
  * giving 串 to a team. Tables: teams (optional "medals" [{image}]), follows {user_id, team_id},
  * team_chuan, users, and matches (team_zhu, team_ke, match_time, address, chuan, state …).

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Teams: create a team, my teams and switching into one, the team's fans, settings, 串 statement
  * and logo. Tables: teams, team_admins {team_id, user_id} (managers besides the creator),
  * follows {user_id, team_id}, team_chuan {team_id, num, content, add_time}, uploads {path, bytes};
