@@ -14,16 +14,8 @@ public class CircleImageView extends ImageView {
 
 	private final Path circle = new Path();
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -9,10 +9,6 @@ import android.widget.TabHost;
  */
 public class CustomTabHost extends TabHost {
 
-	public CustomTabHost(Context context) {
-		super(context);
-	}
-
 	public CustomTabHost(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
