@@ -14,8 +14,8 @@ import org.json.JSONException;
 public class RateListParser  extends BaseParser<ChargeListRs>{
 
 	/**
-	 * Uses the paged collection helper; entries are built as ChargeListRs (a RateListRs with its
-	 * package name), the rows ChargeItemView shows.
+	 * Uses the paged collection helper; entries are built as ChargeListRs (a RateListRs plus
+	 * rate_name, the recharge plan's name), the rows ChargeItemView shows.
 	 */
 	@Override
 	public BaseResponseEntity<ChargeListRs> parseJSON(String data)
