@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Team matches of the current UI: courts (seed "playgrounds" {pgid, name, area_id, item}), creating
  * an open match or a challenge, the open matches a team may accept, accepting, appointing one of
  * the accepting teams, cancelling, the team's records and the matches between two teams.
@@ -247,8 +248,6 @@ public class TeamMatches {
 				g.put(key, key.equals("win") || key.equals("site_fee") || key.equals("payment") ? "0" : "");
 			}
 		}
-		g.put("date", m.getString("match_time"));
-		g.put("playground", m.getString("address"));
 		g.put("num", Store.all("accepts", "match_id", m.get("id")).size());
 		g.put("commemt", "");
 		return g;

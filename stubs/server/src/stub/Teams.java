@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
+ * Stand-in backend (part of StubServer, not the real server).
  * Teams: create a team, my teams and switching into one, the team's fans, settings, 串 statement
  * and logo. Tables: teams, team_admins {team_id, user_id} (managers besides the creator),
  * follows {user_id, team_id}, team_chuan {team_id, num, content, add_time}, uploads {path, bytes};
@@ -55,12 +56,8 @@ public class Teams {
 			return StubServer.ok(list);
 		});
 		StubServer.route("/two/usertoteam", r -> {
-			JSONObject u = Store.user(r.get("token"));
-			JSONObject t = Store.find("teams", "team_id", r.get("teamid"));
-			if (u == null || t == null || member(u, t) == 0) {
-				return StubServer.fail("没有管理该球队的权限");
-			}
-			return StubServer.ok(t);
+			JSONObject t = managed(r, "teamid");
+			return t == null ? StubServer.fail("没有管理该球队的权限") : StubServer.ok(t);
 		});
 		StubServer.route("/two/teamfans", r -> {
 			JSONArray info = new JSONArray();
