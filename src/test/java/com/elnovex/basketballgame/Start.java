@@ -3,6 +3,7 @@ package com.elnovex.basketballgame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -20,17 +21,22 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (see README): runs the app from its launcher with the stand-in server up,
- * passes the splash and prints the screen that shows; with native graphics also a PNG under target/.
+ * The start command (see README): runs the app from a launcher entry (-Dstart=MainActivity for the
+ * older UI's; Sec_Lancher by default) with the stand-in server up, passes the splash and prints the
+ * screen that shows; with native graphics also a PNG under target/.
  */
 public class Start extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		Activity splash = start(Sec_Lancher.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		Activity screen = Robolectric.buildActivity(Class.forName(nextScreen(splash).getComponent().getClassName())
-				.asSubclass(Activity.class), nextScreen(splash)).setup().get();
+		Activity screen = start(Class.forName(getClass().getPackage().getName() + "."
+				+ System.getProperty("start", "second.Sec_Lancher")).asSubclass(Activity.class), null);
+		if (screen instanceof Sec_Lancher) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+			Intent next = nextScreen(screen);
+			screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+		}
 		waitFor(() -> true);
 		View root = screen.getWindow().getDecorView();
 		System.out.println("Screen: " + screen.getClass().getName());
