@@ -615,6 +615,7 @@ public final class R {
         public static final int btn_agree = 0x7f050039;
         public static final int btn_baoming_baoming = 0x7f050182;
         public static final int btn_baoming_detail = 0x7f050181;
+        public static final int btn_buy = 0x7f050213;
         public static final int btn_confirm = 0x7f050042;
         public static final int btn_gd_goodcarId = 0x7f050169;
         public static final int btn_head_left = 0x7f050205;
@@ -629,6 +630,7 @@ public final class R {
         public static final int btn_sec_create = 0x7f05015f;
         public static final int btn_sec_exit = 0x7f0501b2;
         public static final int btn_start = 0x7f05005c;
+        public static final int btn_startgame = 0x7f050214;
         public static final int btn_zengchuan_chongzhiId = 0x7f0501ec;
         public static final int circle = 0x7f05000c;
         public static final int civ = 0x7f050183;
@@ -1083,6 +1085,7 @@ public final class R {
         public static final int tv_tiaozhan_zhuId = 0x7f0500f2;
         public static final int tv_time = 0x7f05002a;
         public static final int tv_total_price = 0x7f05003d;
+        public static final int tv_usercenter_name = 0x7f050215;
         public static final int tv_win_ke = 0x7f050037;
         public static final int tv_win_zhu = 0x7f050031;
         public static final int tv_yingzhan_zhuId = 0x7f0500f3;

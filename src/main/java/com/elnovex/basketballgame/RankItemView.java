@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.IFillAdapterItem;
@@ -39,10 +40,13 @@ public class RankItemView implements IFillAdapterItem {
 	@Override
 	public void refreshView(int position, ViewGroup parent,
 			BaseAdapter mAdapter) {
-		// Only stores the matching item. Nothing in the row is updated from it here.
+		// 用户昵称和串数
 		if (mAdapter != null
 				&& mAdapter.getItem(position) instanceof RankRs) {
 			itemdata = (RankRs) mAdapter.getItem(position);
+			((TextView) view.findViewById(R.id.tv_item_yazhu_name_zhu)).setText(itemdata.nickname);
+			((TextView) view.findViewById(R.id.tv_item_yazhu_chuan)).setText("" + itemdata.chuan);
+			view.findViewById(R.id.tv_item_yazhu_vs).setVisibility(View.GONE);
 		}
 	}
 

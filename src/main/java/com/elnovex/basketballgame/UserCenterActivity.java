@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ import java.util.Set;
 import org.json.JSONException;
 
 public class UserCenterActivity extends BaseActivity {
+	TextView tv_usercenter_name;
 	TextView tv_center_chuan;
 	TextView tv_usercenter_recharge;
 	TextView tv_usercenter_exit;
@@ -62,6 +64,9 @@ public class UserCenterActivity extends BaseActivity {
 	ViewPager rank_pager;
 	private RadioGroup radiogroup;
 	private RadioButton radio_1, radio_2,radio_3;
+
+	Button btn_startgame;
+	Button btn_buy;
 
 	ArrayList<Fragment> mFragment = new ArrayList<Fragment>();
 	List<String> tabs = new ArrayList<String>();
@@ -92,7 +97,10 @@ public class UserCenterActivity extends BaseActivity {
 
 	@Override
 	protected void findViewById() {
+		tv_usercenter_name = (TextView) findViewById(R.id.tv_usercenter_name);
 		tv_center_chuan = (TextView) findViewById(R.id.tv_center_chuan);
+		btn_startgame = (Button) findViewById(R.id.btn_startgame);
+		btn_buy = (Button) findViewById(R.id.btn_buy);
 		tv_usercenter_exit = (TextView) findViewById(R.id.btn_sec_exit);
 		tv_usercenter_recharge = (TextView) findViewById(R.id.tv_per_center_recharge);
 		tv_usercenter_exit.setVisibility(View.VISIBLE);
@@ -118,9 +126,11 @@ public class UserCenterActivity extends BaseActivity {
 
 	@Override
 	protected void setListener() {
+		btn_startgame.setOnClickListener(this);
 		tv_center_chuan.setOnClickListener(this);
 		tv_usercenter_exit.setOnClickListener(this);
 		tv_usercenter_recharge.setOnClickListener(this);
+		btn_buy.setOnClickListener(this);
 	}
 
 	@Override
@@ -131,6 +141,10 @@ public class UserCenterActivity extends BaseActivity {
 			exit();
 		} else if (paramView == tv_usercenter_recharge) {
 			skipActivity(ChargeActivity.class);
+		} else if (paramView == btn_startgame) {
+			skipActivity(StartGameActivity.class);
+		} else if (paramView == btn_buy) {
+			skipActivity(MallActivity.class);
 		} else if (paramView.getId() == R.id.btn_head_right) {
 			skipActivity("type", RankActivity.TYPE_RANK, RankActivity.class);
 		}
@@ -240,6 +254,7 @@ public class UserCenterActivity extends BaseActivity {
 	protected void onStart() {
 		if (User.isOnline()) {
 			user = MApplication.user;
+			tv_usercenter_name.setText(user.getUserNickname());
 			tv_center_chuan.setText(""+user.getUserGold());
 			updateUserInfo();
 		}
@@ -262,6 +277,7 @@ public class UserCenterActivity extends BaseActivity {
 											.convert2User();
 									MApplication.user = user;
 									user.save2sp(getApplicationContext());
+									tv_usercenter_name.setText(user.getUserNickname());
 									tv_center_chuan.setText(""+user.getUserGold());
 									
 								} 

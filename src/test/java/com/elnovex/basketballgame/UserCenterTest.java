@@ -120,6 +120,17 @@ public class UserCenterTest extends AppTest {
 	}
 
 	@Test
+	public void itsButtonsStartAMatchAndOpenTheMall() throws Exception {
+		signIn();
+		UserCenterActivity centre = start(UserCenterActivity.class, null);
+		assertEquals("球友", text(centre.findViewById(R.id.tv_usercenter_name)));
+		click(centre, R.id.btn_startgame);
+		assertEquals(StartGameActivity.class.getName(), nextName(centre));
+		click(centre, R.id.btn_buy);
+		assertEquals(MallActivity.class.getName(), nextName(centre));
+	}
+
+	@Test
 	public void theTeamLogoIsUploaded() throws Exception {
 		User me = captain("飞鹰队");
 		UserCenterActivity centre = start(UserCenterActivity.class, null);
@@ -156,6 +167,7 @@ public class UserCenterTest extends AppTest {
 		JSONObject best = HomeTest.team(null, "常胜队");
 		best.put("win", 99);
 		Store.user(me.getToken()).put("chuan", 99999f);
+		Store.user(me.getToken()).put("nickname", "榜首");
 		UserCenterActivity centre = start(UserCenterActivity.class, null);
 		click(centre, R.id.btn_head_right);
 		Intent next = nextScreen(centre);
@@ -167,5 +179,6 @@ public class UserCenterTest extends AppTest {
 		((RadioGroup) rank.findViewById(R.id.radiogroup)).check(R.id.radio_2);
 		waitFor(() -> firstOf(screen, RankRs.class) != null);
 		assertEquals(me.getUserId(), firstOf(screen, RankRs.class).user_id);
+		waitFor(() -> contains(screen, "榜首") && contains(screen, "99999.0"));
 	}
 }
