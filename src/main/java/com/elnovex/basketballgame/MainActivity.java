@@ -100,7 +100,8 @@ public class MainActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				GameInfo model = list.get(position);
-				if (model != null && User.isOnline()) {
+				if (model != null && User.isOnline()
+						&& !TextUtils.isEmpty(MApplication.user.getUserteamId())) {
 					// 本队须为主队或客队
 					if (MApplication.user.getUserteamId().equals(
 							model.team_zhu)

@@ -1,6 +1,7 @@
 package com.elnovex.basketballgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,20 @@ public class HomeTest extends AppTest {
 		assertEquals("对手队", text(card.findViewById(R.id.tv_name)));
 		card.findViewById(R.id.tv_name).getRootView().findViewById(R.id.btn_head_right).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享成功（WechatMoments）"));
+	}
+
+	@Test
+	public void aRowTapWithoutATeamOpensNothing() throws Exception {
+		signIn();
+		JSONObject open = match(team(null, "对手"), null, 1);
+		MainActivity home = start(MainActivity.class, null);
+		ListView list = ((PullToRefreshListView) home.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
+		row(home, open);
+		list.performItemClick(null, position(list, open), 0);
+		// 重启后 User.getfromsp 给出的空球队
+		MApplication.user.setUserteamId("");
+		list.performItemClick(null, position(list, open), 0);
+		assertNull(nextScreen(home));
 	}
 
 	@Test
