@@ -57,7 +57,8 @@ public class MallTest extends AppTest {
 
 		mall.findViewById(R.id.tv_mall_chongzhi50Id).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_ok).performClick();
-		assertEquals("支付未完成，串币余额未变", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "支付未完成，串币余额未变".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", Store.find("recharges", "user_id", user.getUserId()).getString("rate_id"));
 		assertEquals(100f, Store.user(user.getToken()).getFloatValue("chuan"), 0);
 	}
 
