@@ -26,7 +26,7 @@ public class LegacyUi {
 	static void register() {
 		StubServer.route("/two/matchuser", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			return matchPage(matches(u, r.get("type")), r.getInt("pageno", 1), u);
+			return matchPage(matches(u, r.get("type"), r.getInt("item", 0)), r.getInt("pageno", 1), u);
 		});
 		StubServer.route("/two/mymatch", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
@@ -257,15 +257,21 @@ public class LegacyUi {
 	}
 
 	/**
-	 * The matches Sec_Personal_Game's filter keeps: "week" this week's, "3" / "5" those in that state,
-	 * "bet" those the user bet on, "guanzhu" those of a team the user follows; else all.
+	 * The matches Sec_Personal_Game's filter keeps, of the sport (item) of their home team and in a
+	 * state its rows label (3, 4, 5: between two teams): "week" this week's, "3" / "5" those in that
+	 * state, "bet" those the user bet on, "guanzhu" those of a team the user follows, "all" all of
+	 * them. The older home list sends no type and gets every match.
 	 */
-	static List<JSONObject> matches(JSONObject u, String type) {
+	static List<JSONObject> matches(JSONObject u, String type, int item) {
 		String monday = LocalDate.now().with(DayOfWeek.MONDAY).toString();
 		String nextMonday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(1).toString();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject m : Store.table("matches")) {
 			String time = String.valueOf(m.getString("match_time"));
+			JSONObject zhu = Store.find("teams", "team_id", m.get("team_zhu"));
+			if (!type.isEmpty() && (m.getIntValue("state") < 3 || m.getIntValue("state") > 5 || zhu == null || zhu.getIntValue("item") != item)) {
+				continue;
+			}
 			boolean keep;
 			switch (type) {
 			case "week":

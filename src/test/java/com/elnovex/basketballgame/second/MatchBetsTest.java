@@ -47,6 +47,7 @@ public class MatchBetsTest extends AppTest {
 		JSONObject ended = match(team("甲"), team("乙"), 5, "2015-12-01 19:00");
 		JSONObject open = match(followed, team("丙"), 3, "2015-12-02 19:00");
 		JSONObject thisWeek = match(team("丁"), team("戊"), 4, LocalDate.now() + " 19:00");
+		JSONObject waiting = match(team("己"), team("庚"), 1, "2015-12-04 19:00");
 		bet(me, ended, 1, 3);
 		JSONObject f = new JSONObject();
 		f.put("user_id", me.getUserId());
@@ -54,6 +55,8 @@ public class MatchBetsTest extends AppTest {
 		Store.insert("follows", f);
 		open();
 		waitFor(() -> ids().containsAll(ids(ended, open, thisWeek)));
+		// 只列两队之间的比赛：3、4、5
+		assertTrue(!ids().contains(id(waiting)) && states().matches("\\[([345], )*[345]\\]"));
 
 		filter(R.id.rb_end, () -> ids().contains(id(ended)) && !ids().contains(id(open)));
 		assertTrue(states().matches("\\[(5, )*5\\]"));
@@ -63,6 +66,9 @@ public class MatchBetsTest extends AppTest {
 		filter(R.id.rb_xiazhu, () -> ids().equals(ids(ended)));
 		filter(R.id.rb_guanzhu, () -> ids().equals(ids(open)));
 		filter(R.id.rb_all, () -> ids().containsAll(ids(ended, open, thisWeek)));
+		// 换成足球后只列足球队的比赛（这些球队是 item 0）
+		me.setGameType(2);
+		filter(R.id.rb_end, () -> !ids().contains(id(ended)));
 	}
 
 	@Test
