@@ -55,7 +55,7 @@ public class LegacyUi {
 			if (team.getString("team_id").equals(m.getString("team_zhu"))) {
 				return StubServer.fail("不能应战自己的比赛");
 			}
-			if (!pay(u, m.getFloatValue("chuan"), "应战")) {
+			if (!pay(u, m.getFloatValue("chuan"), 2, "应战")) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			m.put("team_ke", team.getString("team_id"));
@@ -84,7 +84,7 @@ public class LegacyUi {
 				return StubServer.fail("最少下注一个串");
 			}
 			int side = "2".equals(r.get("bet")) ? 2 : 1;
-			if (!pay(u, chuan, "下注" + Store.find("teams", "team_id", m.get(side == 2 ? "team_ke" : "team_zhu")).getString("team_name"))) {
+			if (!pay(u, chuan, 2, "下注" + Store.find("teams", "team_id", m.get(side == 2 ? "team_ke" : "team_zhu")).getString("team_name"))) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject bet = new JSONObject();
@@ -108,7 +108,7 @@ public class LegacyUi {
 			if (r.get("match_time").isEmpty() || r.get("address").isEmpty() || chuan <= 0) {
 				return StubServer.fail("请填写比赛时间、地点和串数");
 			}
-			if (!pay(u, chuan, "发起比赛")) {
+			if (!pay(u, chuan, 2, "发起比赛")) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject m = new JSONObject();
@@ -222,8 +222,12 @@ public class LegacyUi {
 		return u == null ? null : Store.find("teams", "user_id", u.get("user_id"));
 	}
 
-	/** Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its reason; false when the balance is short. */
-	static boolean pay(JSONObject u, float chuan, String content) {
+	/**
+	 * Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its
+	 * reason and type, the code ChuaninfoItemView words it by (2 a bet or stake, 5 to a merchant,
+	 * 9 goods; -1 none); false when the balance is short.
+	 */
+	static boolean pay(JSONObject u, float chuan, int type, String content) {
 		if (u.getFloatValue("chuan") < chuan) {
 			return false;
 		}
@@ -231,7 +235,7 @@ public class LegacyUi {
 		JSONObject log = new JSONObject();
 		log.put("user_id", u.getString("user_id"));
 		log.put("num", -chuan);
-		log.put("type", 2);
+		log.put("type", type);
 		log.put("content", content);
 		log.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		Store.insert("chuanlog", log);

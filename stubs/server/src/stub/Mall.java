@@ -120,7 +120,7 @@ public class Mall {
 			if (cart.getJSONArray("info").isEmpty()) {
 				return StubServer.fail("您的购物车为空");
 			}
-			if (!LegacyUi.pay(u, cart.getIntValue("total"), "购买商品")) {
+			if (!LegacyUi.pay(u, cart.getIntValue("total"), 9, "购买商品")) {
 				return StubServer.fail("串币余额不足");
 			}
 			String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -152,7 +152,7 @@ public class Mall {
 			if (m == null || chuan <= 0) {
 				return StubServer.fail(m == null ? "商家不存在" : "最少一个串");
 			}
-			if (!LegacyUi.pay(u, chuan, "兑换" + m.getString("mer_name"))) {
+			if (!LegacyUi.pay(u, chuan, 5, "兑换" + m.getString("mer_name"))) {
 				return StubServer.fail("串币余额不足");
 			}
 			m.put("chuan", m.getIntValue("chuan") + chuan);

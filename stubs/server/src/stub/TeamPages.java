@@ -98,7 +98,8 @@ public class TeamPages {
 			if (u == null || t == null) {
 				return StubServer.fail(u == null ? "请先登录" : "球队不存在");
 			}
-			if (num <= 0 || !LegacyUi.pay(u, num, "赠串给" + t.getString("team_name"))) {
+			// ChuaninfoItemView 没有赠串给球队这一类，-1 不配说明文字
+			if (num <= 0 || !LegacyUi.pay(u, num, -1, "赠串给" + t.getString("team_name"))) {
 				return StubServer.fail("串不足");
 			}
 			// 记入球队的串账单

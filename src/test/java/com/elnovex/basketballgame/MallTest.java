@@ -125,6 +125,8 @@ public class MallTest extends AppTest {
 		assertEquals("张三", Store.all("orders", "user_id", user.getUserId()).get(0).getString("addressee"));
 		// 花的串记入用户的串账单
 		assertEquals(-60f, Store.all("chuanlog", "user_id", user.getUserId()).get(0).getFloatValue("num"), 0);
+		// 类型 9：对账单上写"购买商品"
+		assertEquals(9, Store.all("chuanlog", "user_id", user.getUserId()).get(0).getIntValue("type"));
 	}
 
 	@Test
