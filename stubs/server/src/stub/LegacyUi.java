@@ -67,7 +67,10 @@ public class LegacyUi {
 			notice.put("title", "应战通知");
 			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
 			notice.put("add_time", m.getString("match_time"));
-			Store.insert("messages", notice);
+			// 只发给主队的创建者；种子球队没有创建者，不发（没有 user_id 的消息是给所有人的）
+			if (Store.find("users", "user_id", zhu.get("user_id")) != null) {
+				Store.insert("messages", notice);
+			}
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/betchuan", r -> {

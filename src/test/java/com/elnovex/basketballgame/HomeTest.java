@@ -77,12 +77,15 @@ public class HomeTest extends AppTest {
 		User me = signIn();
 		JSONObject mine = team(me, "我的队");
 		JSONObject open = match(team(null, "对手"), null, 1);
+		int messages = Store.table("messages").size();
 		MainActivity home = start(MainActivity.class, null);
 		row(home, open).findViewById(R.id.iv_yingzhan).performClick();
 		confirm();
 		waitFor(() -> open.getIntValue("state") == 2);
 		assertEquals(mine.getString("team_id"), open.getString("team_ke"));
 		assertEquals(95f, Store.user(me.getToken()).getFloatValue("chuan"), 0);
+		// 对手队没有创建者：没有人收到通知，而不是人人都收到
+		assertEquals(messages, Store.table("messages").size());
 	}
 
 	@Test
