@@ -26,7 +26,7 @@ public class LegacyUi {
 	static void register() {
 		StubServer.route("/two/matchuser", r -> {
 			JSONObject u = Store.user(r.get("token"));
-			return matchPage(matches(u, r.get("type")), r.getInt("pageno", 1), u);
+			return matchPage(matches(u, r.get("type"), r.getInt("item", 0)), r.getInt("pageno", 1), u);
 		});
 		StubServer.route("/two/mymatch", r -> {
 			JSONObject team = team(Store.user(r.get("token")));
@@ -55,7 +55,7 @@ public class LegacyUi {
 			if (team.getString("team_id").equals(m.getString("team_zhu"))) {
 				return StubServer.fail("不能应战自己的比赛");
 			}
-			if (!pay(u, m.getFloatValue("chuan"), "应战")) {
+			if (!pay(u, m.getFloatValue("chuan"), 2, "应战")) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			m.put("team_ke", team.getString("team_id"));
@@ -67,7 +67,10 @@ public class LegacyUi {
 			notice.put("title", "应战通知");
 			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
 			notice.put("add_time", m.getString("match_time"));
-			Store.insert("messages", notice);
+			// 只发给主队的创建者；种子球队没有创建者，不发（没有 user_id 的消息是给所有人的）
+			if (Store.find("users", "user_id", zhu.get("user_id")) != null) {
+				Store.insert("messages", notice);
+			}
 			return StubServer.ok("");
 		});
 		StubServer.route("/two/betchuan", r -> {
@@ -84,7 +87,7 @@ public class LegacyUi {
 				return StubServer.fail("最少下注一个串");
 			}
 			int side = "2".equals(r.get("bet")) ? 2 : 1;
-			if (!pay(u, chuan, "下注" + Store.find("teams", "team_id", m.get(side == 2 ? "team_ke" : "team_zhu")).getString("team_name"))) {
+			if (!pay(u, chuan, 2, "下注" + Store.find("teams", "team_id", m.get(side == 2 ? "team_ke" : "team_zhu")).getString("team_name"))) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject bet = new JSONObject();
@@ -108,7 +111,7 @@ public class LegacyUi {
 			if (r.get("match_time").isEmpty() || r.get("address").isEmpty() || chuan <= 0) {
 				return StubServer.fail("请填写比赛时间、地点和串数");
 			}
-			if (!pay(u, chuan, "发起比赛")) {
+			if (!pay(u, chuan, 2, "发起比赛")) {
 				return StubServer.fail("串不足，请先充值");
 			}
 			JSONObject m = new JSONObject();
@@ -222,8 +225,12 @@ public class LegacyUi {
 		return u == null ? null : Store.find("teams", "user_id", u.get("user_id"));
 	}
 
-	/** Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its reason; false when the balance is short. */
-	static boolean pay(JSONObject u, float chuan, String content) {
+	/**
+	 * Takes 串 from the user (a bet, a match's stake, goods, 兑换, a gift to a team) and logs it with its
+	 * reason and type, the code ChuaninfoItemView words it by (2 a bet or stake, 5 to a merchant,
+	 * 9 goods; -1 none); false when the balance is short.
+	 */
+	static boolean pay(JSONObject u, float chuan, int type, String content) {
 		if (u.getFloatValue("chuan") < chuan) {
 			return false;
 		}
@@ -231,7 +238,7 @@ public class LegacyUi {
 		JSONObject log = new JSONObject();
 		log.put("user_id", u.getString("user_id"));
 		log.put("num", -chuan);
-		log.put("type", 2);
+		log.put("type", type);
 		log.put("content", content);
 		log.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
 		Store.insert("chuanlog", log);
@@ -257,15 +264,21 @@ public class LegacyUi {
 	}
 
 	/**
-	 * The matches Sec_Personal_Game's filter keeps: "week" this week's, "3" / "5" those in that state,
-	 * "bet" those the user bet on, "guanzhu" those of a team the user follows; else all.
+	 * The matches Sec_Personal_Game's filter keeps, of the sport (item) of their home team and in a
+	 * state its rows label (3, 4, 5: between two teams): "week" this week's, "3" / "5" those in that
+	 * state, "bet" those the user bet on, "guanzhu" those of a team the user follows, "all" all of
+	 * them. The older home list sends no type and gets every match.
 	 */
-	static List<JSONObject> matches(JSONObject u, String type) {
+	static List<JSONObject> matches(JSONObject u, String type, int item) {
 		String monday = LocalDate.now().with(DayOfWeek.MONDAY).toString();
 		String nextMonday = LocalDate.now().with(DayOfWeek.MONDAY).plusWeeks(1).toString();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject m : Store.table("matches")) {
 			String time = String.valueOf(m.getString("match_time"));
+			JSONObject zhu = Store.find("teams", "team_id", m.get("team_zhu"));
+			if (!type.isEmpty() && (m.getIntValue("state") < 3 || m.getIntValue("state") > 5 || zhu == null || zhu.getIntValue("item") != item)) {
+				continue;
+			}
 			boolean keep;
 			switch (type) {
 			case "week":
