@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elnovex.basketballgame.second.Sec_CreateTeam;
@@ -121,6 +122,27 @@ public class TeamsTest extends AppTest {
 		assertFalse(MApplication.user.isTeamuser());
 		assertNull(MApplication.userTeam);
 		assertFalse(new User().getfromsp(RuntimeEnvironment.getApplication()).isTeamuser());
+	}
+
+	@Test
+	public void afterASwitchOnlyTheChosenTabShows() throws Exception {
+		User user = signIn();
+		enterTeam(user, newTeam(user));
+		onlyChosenTabShows(R.id.radiotwo_button2);
+		user.setTeamuser(false);
+		MApplication.initUser();
+		onlyChosenTabShows(R.id.radio_button3);
+	}
+
+	/** Sec_Main as a switch opens it: after a tab is chosen, only its screen is visible. */
+	private static void onlyChosenTabShows(int radio) {
+		Sec_Main main = start(Sec_Main.class, null);
+		main.findViewById(radio).performClick();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		for (int i = 0; i < tabs.getTabContentView().getChildCount(); i++) {
+			View v = tabs.getTabContentView().getChildAt(i);
+			assertEquals(v == tabs.getCurrentView(), v.getVisibility() == View.VISIBLE);
+		}
 	}
 
 	@Test
