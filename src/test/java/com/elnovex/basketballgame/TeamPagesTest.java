@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -20,19 +21,24 @@ import com.elnovex.basketballgame.http.response.Medals;
 import com.elnovex.basketballgame.second.Sec_RankN;
 import com.elnovex.basketballgame.second.Sec_Saishi;
 import com.elnovex.basketballgame.second.Sec_TeamCenter;
+import com.elnovex.basketballgame.second.Sec_TeamSaishi;
 import com.elnovex.basketballgame.second.Sec_Zengchuan;
 import com.elnovex.basketballgame.second.Sec_guanzhu;
 import com.elnovex.basketballgame.second.fragment.RankFragment;
 import com.framework.MApplication;
 import com.framework.bean.User;
+import com.framework.widget.listview.IScrollCallback;
+import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.Accounts;
 import stub.Store;
+import stub.TeamMatches;
 import stub.Teams;
 
 /** Rankings, following teams, a team's page and its matches, giving 串 to a team. */
@@ -210,6 +216,28 @@ public class TeamPagesTest extends AppTest {
 		assertEquals("我方队", text(mid.findViewById(R.id.tv_item_zhu_name)));
 		assertEquals("对手队", text(mid.findViewById(R.id.tv_item_ke_name)));
 		assertEquals("战斗力 | 12", text(mid.findViewById(R.id.tv_item_ke_fight)));
+	}
+
+	@Test
+	public void teamPageListsTheTeamsMatchesPagedForAPersonalAccount() throws Exception {
+		signIn();
+		JSONObject team = team("赛事队");
+		JSONObject other = team("来访队");
+		for (int i = 0; i < 11; i++) {
+			TeamMatches.newMatch(i == 0 ? team : other, i == 0 ? other : team, 10);
+		}
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
+		page.findViewById(R.id.qiuduisaishi_all).performClick();
+		Intent next = nextScreen(page);
+		assertEquals(Sec_TeamSaishi.class.getName(), next.getComponent().getClassName());
+		Sec_TeamSaishi matches = start(Sec_TeamSaishi.class, next);
+		ListView list = ((PullToRefreshMenuListView) matches.findViewById(R.id.sec_pulltorefresh_listview)).getRefreshableView();
+		waitFor(() -> rows(list) == 10);
+		// 滚到底：行比 Robolectric 的列表高，setSelection 到不了高 0 的页脚
+		((IScrollCallback) ReflectionHelpers.getField(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(),
+				"scrollCallback")).scroll2Bottom(list);
+		waitFor(() -> rows(list) == 11);
+		assertEquals("赛事队", ((TeamSaizhiInfo) list.getAdapter().getItem(list.getHeaderViewsCount() + 10)).name_zhu);
 	}
 
 	/** A team someone else created on the server. */

@@ -189,7 +189,8 @@ public class Sec_TeamCenter extends BaseActivity {
 			startActivity(intent2);
 			break;
 		case R.id.qiuduisaishi_all:
-			skipActivity("team_ta", teamId, Sec_Saishi.class);
+			// 个人账号没有自己的球队，看这个球队的全部比赛
+			skipActivity("team_ta", teamId, MApplication.user.isTeamuser() ? Sec_Saishi.class : Sec_TeamSaishi.class);
 			break;
 		default:
 			break;

@@ -5,20 +5,24 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
+import com.framework.bean.BaseResponseEntity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.framework.widget.listview.CBaseAdapter;
+import com.framework.widget.listview.IScrollCallback;
 import com.framework.widget.listview.LvFooterView;
 import com.framework.widget.pulltorefresh.PullToRefreshBase;
 import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 import com.elnovex.basketballgame.R;
 import com.alibaba.fastjson.JSON;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
+import com.elnovex.basketballgame.http.request.SaishiReq;
 import com.elnovex.basketballgame.second.itemview.TeamSaizhiItemview;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 
@@ -91,6 +95,19 @@ public class Sec_TeamSaishi extends BaseActivity{
 			@Override
 			public void onRefresh(int currentMode) {
 				getDataFromService(true);
+			}
+		});
+		adapter.setScrollCallback(new IScrollCallback() {
+			@Override
+			public void scroll2Top(ListView listView, int firstVisibleItem) {
+			}
+
+			@Override
+			public void scroll2Bottom(ListView listView) {
+				// 球队数据不分页，totalsize 为 0
+				if (list.size() < totalsize) {
+					getDataFromService(false);
+				}
 			}
 		});
 		
@@ -171,6 +188,31 @@ public class Sec_TeamSaishi extends BaseActivity{
 	 */
 	private void getPersonalData(){
 		map.clear();
+		SaishiReq req = new SaishiReq();
+		req.setItem(MApplication.user.getGameType());
+		req.setTeam_ta(getIntent().getStringExtra("team_ta"));
+		req.setPageno(currentpage);
+		req.request(new Response.Listener<BaseResponseEntity<TeamSaizhiInfo>>() {
+			@Override
+			public void onResponse(BaseResponseEntity<TeamSaizhiInfo> response) {
+				refreshfinish();
+				if (response.getState()) {
+					totalsize = response.getTotalsize();
+					if (currentpage == 1) {
+						list = response.getData();
+					} else {
+						list.addAll(response.getData());
+					}
+					iv_wushuju.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+					adapter.changeData(list);
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				refreshfinish();
+			}
+		}, this);
 	}
 
 	/**
