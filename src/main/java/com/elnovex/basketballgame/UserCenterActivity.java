@@ -105,6 +105,8 @@ public class UserCenterActivity extends BaseActivity {
 		tv_usercenter_recharge = (TextView) findViewById(R.id.tv_per_center_recharge);
 		tv_usercenter_exit.setVisibility(View.VISIBLE);
 		tv_usercenter_recharge.setVisibility(View.VISIBLE);
+		btn_startgame.setVisibility(View.VISIBLE);
+		btn_buy.setVisibility(View.VISIBLE);
 		tv_usercenter_exit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		tv_usercenter_recharge.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -157,7 +159,7 @@ public class UserCenterActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == DialogInterface.BUTTON_POSITIVE) {
-							MApplication.user = null;
+							MApplication.user = new User();
 							SharedPreferences sp = getSharedPreferences(
 									"samaranch_user_config", MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();

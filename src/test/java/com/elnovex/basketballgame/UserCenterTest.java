@@ -98,6 +98,9 @@ public class UserCenterTest extends AppTest {
 		HomeTest.confirm();
 		waitFor(centre::isFinishing);
 		assertFalse(new User().getfromsp(centre).isLogin());
+		// 注销后商城照样打开，只是不自动载入
+		click(home, R.id.btn_head_left);
+		start(MallActivity.class, nextScreen(home));
 	}
 
 	@Test
@@ -173,6 +176,7 @@ public class UserCenterTest extends AppTest {
 		Intent next = nextScreen(centre);
 		assertEquals(RankActivity.TYPE_RANK, next.getStringExtra("type"));
 		RankActivity rank = start(RankActivity.class, next);
+		assertEquals(View.GONE, rank.findViewById(R.id.btn_buy).getVisibility());
 		View screen = rank.getWindow().getDecorView();
 		waitFor(() -> firstOf(screen, TeamDetailRs.class) != null);
 		assertEquals("常胜队", firstOf(screen, TeamDetailRs.class).team_name);
