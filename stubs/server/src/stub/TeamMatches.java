@@ -171,10 +171,11 @@ public class TeamMatches {
 		});
 		StubServer.route("/two/teamall", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			// 个人账号（SaishiReq）把球队放在 team_id，没有 team_me：列出这个球队的全部比赛
+			// 个人账号（SaishiReq）把球队放在 team_id，没有 team_me：列出这个球队已成行的比赛（状态 0、3、4、5，行上标得出的）
 			String me = r.get("team_me"), ta = r.get("team_ta").isEmpty() ? r.get("team_id") : r.get("team_ta");
 			for (JSONObject m : Store.table("matches")) {
-				if (me.isEmpty() ? ta.equals(m.getString("team_zhu")) || ta.equals(m.getString("team_ke"))
+				if (me.isEmpty() ? (ta.equals(m.getString("team_zhu")) || ta.equals(m.getString("team_ke")))
+						&& m.getIntValue("state") != 1 && m.getIntValue("state") != 2
 						: (me.equals(m.getString("team_zhu")) && ta.equals(m.getString("team_ke")))
 						|| (ta.equals(m.getString("team_zhu")) && me.equals(m.getString("team_ke")))) {
 					rows.add(0, row(m));

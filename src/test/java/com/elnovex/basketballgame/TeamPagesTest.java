@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -224,8 +227,11 @@ public class TeamPagesTest extends AppTest {
 		JSONObject team = team("赛事队");
 		JSONObject other = team("来访队");
 		for (int i = 0; i < 11; i++) {
-			TeamMatches.newMatch(i == 0 ? team : other, i == 0 ? other : team, 10);
+			TeamMatches.newMatch(i == 0 ? team : other, i == 0 ? other : team, 10).put("state", 3);
 		}
+		// 还没成行的约战（状态 1、2）不列
+		TeamMatches.newMatch(team, null, 10);
+		TeamMatches.newMatch(other, team, 10);
 		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
 		page.findViewById(R.id.qiuduisaishi_all).performClick();
 		Intent next = nextScreen(page);
@@ -233,6 +239,17 @@ public class TeamPagesTest extends AppTest {
 		Sec_TeamSaishi matches = start(Sec_TeamSaishi.class, next);
 		ListView list = ((PullToRefreshMenuListView) matches.findViewById(R.id.sec_pulltorefresh_listview)).getRefreshableView();
 		waitFor(() -> rows(list) == 10);
+		// 最新一场可下注：押客队 7 串
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		row.findViewById(R.id.btn_item_xiazhu_ke).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("7");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "恭喜下注成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		JSONObject bet = Store.all("bets", "user_id", MApplication.user.getUserId()).get(0);
+		assertEquals(2, bet.getIntValue("bet"));
+		assertEquals(7, bet.getIntValue("chuan"));
+		assertEquals("7", text(row.findViewById(R.id.tv_item_ke_chuan)));
 		// 滚到底：行比 Robolectric 的列表高，setSelection 到不了高 0 的页脚
 		((IScrollCallback) ReflectionHelpers.getField(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter(),
 				"scrollCallback")).scroll2Bottom(list);

@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.framework.MApplication;
+import com.framework.bean.BaseResponseEntity;
 import com.framework.util.BitmapUtil;
+import com.framework.util.CommonUtil;
 import com.framework.util.MyToast;
 import com.framework.util.ViewHelper;
 import com.framework.widget.listview.CBaseAdapter;
@@ -24,8 +27,11 @@ import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
+import com.elnovex.basketballgame.http.request.XiaZhuReq;
 import com.elnovex.basketballgame.second.Sec_TeamCenter;
 
 public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListener {
@@ -100,6 +106,8 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 			imgLoader = ImageLoader.getInstance();
 			iv_item_ke_logo.setOnClickListener(this);
 			iv_item_zhu_logo.setOnClickListener(this);
+			btn_item_xiazhu_zhu.setOnClickListener(this);
+			btn_item_xiazhu_ke.setOnClickListener(this);
 		}
 		return view;
 	}
@@ -292,13 +300,39 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 		builder.show();
 	}
 	/**
-	 * 下注，校验输入的串数
+	 * 下注，校验输入的串数后提交，显示服务器的回答
 	 */
 	private void xiaZhu(final boolean isZhu, final String gold){
 		try {
-			int goldNum = Integer.parseInt(gold);
+			final int goldNum = Integer.parseInt(gold);
 			if (goldNum <= 0) {
 				MyToast.showToast(context, "最少下注一个串");
+			} else {
+				XiaZhuReq req = new XiaZhuReq();
+				req.setMatch_id(String.valueOf(itemdata.match_id));
+				req.setToken(MApplication.user.getToken());
+				req.setBet(isZhu ? "1" : "2");
+				req.setChuan(gold);
+				req.request(new Response.Listener<BaseResponseEntity<String>>() {
+					@Override
+					public void onResponse(BaseResponseEntity<String> response) {
+						if (response.getState()) {
+							CommonUtil.showInfoDialog(context, "恭喜下注成功！");
+							if (isZhu) {
+								itemdata.num_zhu = itemdata.num_zhu + goldNum;
+							} else {
+								itemdata.num_ke = itemdata.num_ke + goldNum;
+							}
+							delVisible();
+						} else {
+							MyToast.showToast(context, response.getMsg());
+						}
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+					}
+				}, this);
 			}
 		} catch (NumberFormatException e) {
 			MyToast.showToast(context, "请输入正确整数");
