@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -66,7 +68,7 @@ public class LegacyUi {
 			notice.put("type", 1);
 			notice.put("title", "应战通知");
 			notice.put("content", team.getString("team_name") + "应战了您" + m.getString("match_time") + "的比赛，请确认");
-			notice.put("add_time", m.getString("match_time"));
+			notice.put("add_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 			// 只发给主队的创建者；种子球队没有创建者，不发（没有 user_id 的消息是给所有人的）
 			if (Store.find("users", "user_id", zhu.get("user_id")) != null) {
 				Store.insert("messages", notice);
@@ -379,10 +381,9 @@ public class LegacyUi {
 			JSONObject t = Store.find("teams", "team_id", m.get("team_" + sides[s]));
 			if (t != null) {
 				g.put("name_" + sides[s], t.get("team_name"));
-				g.put("logo_" + sides[s], t.get("logo"));
-				g.put("member_" + sides[s], t.get("member"));
-				g.put("win_" + sides[s], t.get("win"));
-				g.put("fail_" + sides[s], t.get("fail"));
+				for (String key : new String[] { "logo", "member", "win", "fail", "ping", "shuang", "fighting" }) {
+					g.put(key + "_" + sides[s], t.get(key));
+				}
 			}
 			float sum = 0;
 			for (JSONObject b : Store.all("bets", "match_id", m.get("id"))) {

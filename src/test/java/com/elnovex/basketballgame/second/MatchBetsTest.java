@@ -74,9 +74,12 @@ public class MatchBetsTest extends AppTest {
 	@Test
 	public void betOnAnOpenMatchTakesTheChuan() throws Exception {
 		User me = signIn();
-		JSONObject m = match(team("主队"), team("客队"), 3, "2015-12-20 19:00");
+		JSONObject zhu = team("主队");
+		zhu.put("fighting", 12);
+		JSONObject m = match(zhu, team("客队"), 3, "2015-12-20 19:00");
 		open();
 		View row = row(m);
+		assertEquals("战斗力｜12", text(row.findViewById(R.id.tv_item_zhu_fight)));
 		assertEquals("下注", text(row.findViewById(R.id.btn_item_xiazhu_zhu)));
 		bet(row, "7");
 		waitFor(() -> "恭喜下注成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
