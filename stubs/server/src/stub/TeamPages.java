@@ -82,9 +82,12 @@ public class TeamPages {
 			if (t == null) {
 				return StubServer.fail("球队不存在");
 			}
+			JSONObject u = Store.user(r.get("token"));
 			JSONObject info = (JSONObject) t.clone();
 			info.remove("medals");
-			info.put("subscibe", follow(Store.user(r.get("token")), t.get("team_id")) == null ? 0 : 1);
+			info.put("subscibe", follow(u, t.get("team_id")) == null ? 0 : 1);
+			// TeamCenterRs 按 TeamDao 读，member 是数字（同 guanli）
+			info.put("member", u == null ? 0 : Teams.member(u, t));
 			JSONObject data = new JSONObject(true);
 			data.put("info", info);
 			data.put("comment", new JSONArray());

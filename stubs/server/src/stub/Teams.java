@@ -57,7 +57,13 @@ public class Teams {
 		});
 		StubServer.route("/two/usertoteam", r -> {
 			JSONObject t = managed(r, "teamid");
-			return t == null ? StubServer.fail("没有管理该球队的权限") : StubServer.ok(t);
+			if (t == null) {
+				return StubServer.fail("没有管理该球队的权限");
+			}
+			// 切换后按 TeamDao 读：member 是 guanli 给的身份，不是旧版界面的队员名单
+			JSONObject team = (JSONObject) t.clone();
+			team.put("member", member(Store.user(r.get("token")), t));
+			return StubServer.ok(team);
 		});
 		StubServer.route("/two/teamfans", r -> {
 			JSONArray info = new JSONArray();
@@ -131,7 +137,7 @@ public class Teams {
 	}
 
 	/** 1: the user created the team, 2: manages it, 0: neither. */
-	private static int member(JSONObject user, JSONObject team) {
+	static int member(JSONObject user, JSONObject team) {
 		String uid = user.getString("user_id");
 		if (uid.equals(team.getString("user_id"))) {
 			return 1;

@@ -140,6 +140,17 @@ public class TeamPagesTest extends AppTest {
 	}
 
 	@Test
+	public void seedTeamsPageShowsItsNameAndFigures() throws Exception {
+		// 旧版界面的球队：member 存的是队员名单
+		signIn();
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(Store.find("teams", "team_id", "901")));
+		waitFor(() -> "闪电队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
+				.findViewById(R.id.tv_center_name))));
+		assertEquals("5", text(page.findViewById(R.id.tv_center_sheng)));
+		assertEquals("2", text(page.findViewById(R.id.tv_center_fu)));
+	}
+
+	@Test
 	public void givesChuanToATeam() throws Exception {
 		User user = signIn();
 		JSONObject team = team("赠串队");

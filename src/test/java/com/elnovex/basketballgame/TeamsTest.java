@@ -93,6 +93,8 @@ public class TeamsTest extends AppTest {
 	public void switchesIntoTheTeamAccountAndBack() throws Exception {
 		User user = signIn();
 		JSONObject team = newTeam(user);
+		// 旧版界面建的队，member 存队员名单
+		team.put("member", "张三,李四");
 		// Sec_PersonSet -> 切换球队账号
 		Sec_Personal_Myteam myteams = start(Sec_Personal_Myteam.class, null);
 		ListView list = (ListView) myteams.findViewById(R.id.mylistview);
