@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
+import com.framework.manager.MyRequestQueen;
 import com.framework.util.MyToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -120,8 +121,9 @@ public class Sec_Personal_Game extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 System.out.println("radiobutton--->" + checkedId);
-                // A new tab sets the type string sent with each request and reloads from page 1.
-                // The side panel toggles on every check change, even when nothing reloads.
+                // A new tab sets the type string sent with each request and reloads from page 1,
+                // dropping a load still in flight for the old tab. The side panel toggles on every
+                // check change, even when nothing reloads.
                 if (checkedId != currentPos) {
                     switch (checkedId) {
                         case R.id.rb_all:
@@ -145,6 +147,8 @@ public class Sec_Personal_Game extends BaseActivity {
                         default:
                             break;
                     }
+                    MyRequestQueen.getQueenInstance().cancelAll(Sec_Personal_Game.this);
+                    isrequesting = false;
                     getDataFromService(true);
                 }
                 scrollLeftView();
@@ -168,8 +172,9 @@ public class Sec_Personal_Game extends BaseActivity {
 
     /**
      * Only one request runs at a time, and a call made while one is running is dropped rather than
-     * queued. A refresh starts again at page 1. A load-more moves to the next page before sending,
-     * so currentpage always names the page being asked for.
+     * queued (a tab change cancels the running one first). A refresh starts again at page 1. A
+     * load-more moves to the next page before sending, so currentpage always names the page being
+     * asked for.
      */
     private void getDataFromService(final boolean isrefresh) {
         if (!isrequesting) {

@@ -66,6 +66,9 @@ public class MatchBetsTest extends AppTest {
 		filter(R.id.rb_xiazhu, () -> ids().equals(ids(ended)));
 		filter(R.id.rb_guanzhu, () -> ids().equals(ids(open)));
 		filter(R.id.rb_all, () -> ids().containsAll(ids(ended, open, thisWeek)));
+		// 上一个筛选的请求还没回来就换：列的是新选的
+		screen.findViewById(R.id.rb_end).performClick();
+		filter(R.id.rb_ing, () -> ids().contains(id(open)) && !ids().contains(id(ended)));
 		// 换成足球后只列足球队的比赛（这些球队是 item 0）
 		me.setGameType(2);
 		filter(R.id.rb_end, () -> !ids().contains(id(ended)));
