@@ -19,6 +19,7 @@ import com.baidu.location.LocationClientOption;
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
+import com.framework.manager.MyRequestQueen;
 import com.framework.util.MyToast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -154,6 +155,13 @@ public class Sec_Baoming extends BaseActivity {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// 离开时停止定位，onResume 再开
+		mLocationClient.stop();
+	}
+
+	@Override
 	protected void setUpView() {
 		// 初始化定位
 		initLocation();
@@ -167,10 +175,13 @@ public class Sec_Baoming extends BaseActivity {
 	}
 
 	/**
-	 * Starts location updates; each fix only overwrites currentLatitude and currentLongtitude
-	 * through MyLocationListener.
+	 * Starts location updates, stopping the client an earlier call started; each fix only
+	 * overwrites currentLatitude and currentLongtitude through MyLocationListener.
 	 */
 	private void initLocation(){
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		// 定位初始化
 		mLocationClient = new LocationClient(getApplicationContext());
 		locationListener = new MyLocationListener();
@@ -275,7 +286,10 @@ public class Sec_Baoming extends BaseActivity {
 					default:
 						break;
 					}
-					// Changing the filter always restarts from page 1.
+					// Changing the filter always restarts from page 1, dropping a load still in flight
+					// for the old filter.
+					MyRequestQueen.getQueenInstance().cancelAll(Sec_Baoming.this);
+					isrequesting = false;
 					getDataFromService(true);
 				}
 				scrollLeftView();
@@ -298,8 +312,8 @@ public class Sec_Baoming extends BaseActivity {
 
 	private void getDataFromService(final boolean isrefresh) {
 
-		// Drops the call while a request is pending; the flag is cleared only in refreshfinish,
-		// which both the success and error paths call.
+		// Drops the call while a request is pending; the flag is cleared in refreshfinish, which
+		// both the success and error paths call, and when a filter change cancels the request.
 		if (isrequesting) {
 			return;
 		} else {

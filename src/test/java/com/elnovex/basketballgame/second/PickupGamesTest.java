@@ -1,6 +1,8 @@
 package com.elnovex.basketballgame.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
 import com.elnovex.basketballgame.AppTest;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.domain.BaoMingDao;
@@ -25,8 +28,11 @@ import com.framework.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +95,19 @@ public class PickupGamesTest extends AppTest {
 		waitFor(() -> places().get(0).equals("顺义公园球场"));
 		screen.findViewById(R.id.rb_timeId).performClick();
 		waitFor(() -> places().get(0).equals("东单篮球场") && places().get(1).equals("什刹海球场"));
+		// 上一个筛选的请求还没回来就换：列的是新选的
+		screen.findViewById(R.id.rb_feiyongId).performClick();
+		screen.findViewById(R.id.rb_lansanrenzhiId).performClick();
+		waitFor(() -> adapter().getCount() == 4);
+	}
+
+	@Test
+	public void locationStopsWhileTheScreenIsAway() throws Exception {
+		ActivityController<Sec_Baoming> c = Robolectric.buildActivity(Sec_Baoming.class).setup();
+		c.pause();
+		assertFalse(((LocationClient) ReflectionHelpers.getField(c.get(), "mLocationClient")).isStarted());
+		c.resume();
+		assertTrue(((LocationClient) ReflectionHelpers.getField(c.get(), "mLocationClient")).isStarted());
 	}
 
 	@Test
