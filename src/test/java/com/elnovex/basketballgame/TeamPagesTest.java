@@ -189,6 +189,26 @@ public class TeamPagesTest extends AppTest {
 		assertFalse(give.isFinishing());
 		assertEquals(100f, Store.user(user.getToken()).getFloatValue("chuan"), 0);
 		assertNull(Store.find("team_chuan", "team_id", team.getString("team_id")));
+		// 服务器上的串已在别处花掉：服务器拒收，手机上也不扣
+		Store.user(user.getToken()).put("chuan", 20f);
+		num.setText("30");
+		give.findViewById(R.id.tv_zengchuan_quedingId).performClick();
+		waitFor(() -> "串不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(give.isFinishing());
+		assertEquals(100f, MApplication.user.getUserGold(), 0);
+		assertNull(Store.find("team_chuan", "team_id", team.getString("team_id")));
+	}
+
+	@Test
+	public void teamPageButtonsWaitForTheTeamsData() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sec_TeamCenter.class);
+		intent.putExtra("teamid", "99999");
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, intent);
+		waitFor(() -> "网络错误！".equals(ShadowToast.getTextOfLatestToast()));
+		page.findViewById(R.id.sec_btn_zhengchuan).performClick();
+		page.findViewById(R.id.sec_btn_guanzhu).performClick();
+		assertNull(nextScreen(page));
 	}
 
 	@Test

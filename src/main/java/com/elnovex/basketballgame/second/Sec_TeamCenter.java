@@ -168,15 +168,19 @@ public class Sec_TeamCenter extends BaseActivity {
 		case R.id.sec_btn_zhengchuan:
 			// 跳转到征集赞助界面
 			Intent intent = new Intent(Sec_TeamCenter.this, Sec_Zengchuan.class);
-			// rs is only set once team data has loaded (in fillButton), so this button relies on a
-			// finished load.
+			// rs is only set once team data has loaded (in fillButton); before that the tap does nothing.
+			if (rs == null) {
+				break;
+			}
 			intent.putExtra("team", rs.info.team_name);
 			intent.putExtra("team_id", teamId);
 			startActivity(intent);
 			break;
 		case R.id.sec_btn_guanzhu:
-			// mResponse stays null until the first successful load.
-			guanzhu(mResponse);
+			// mResponse stays null until the first successful load; before that the tap does nothing.
+			if (mResponse != null) {
+				guanzhu(mResponse);
+			}
 			break;
 		case R.id.sec_btn_tiaozhan:
 			// 跳转到创建约战页面

@@ -16,10 +16,10 @@ import com.framework.util.StringUtil;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.ChargeActivity;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class Sec_Zengchuan extends Activity implements OnClickListener{
 					et_zengchuan.setError("请重新输入或充值");
 					return;
 				}
-				RequestQueue requestQueue = Volley.newRequestQueue(this);
+				RequestQueue requestQueue = VolleyUtils.getRequestQueue(this);
 				map.put("token", MApplication.user.getToken());
 				map.put("team_id", intent.getStringExtra("team_id"));
 				System.out.println("------team_id-----------"+intent.getStringExtra("team_id"));
@@ -103,6 +103,11 @@ public class Sec_Zengchuan extends Activity implements OnClickListener{
 							public void onResponse(JSONObject response) {
 								System.out.println("————————————转串数据——————————————"
 										+ response.toString());
+								// 服务器拒绝（如串不足）时不扣串
+								if (!"succ".equals(response.optString("msg"))) {
+									MyToast.showToast(Sec_Zengchuan.this, response.optString("msg"));
+									return;
+								}
 								money = money-Integer.parseInt(chuan);
 								MApplication.user.setUserGold(money);
 								MyToast.showToast(Sec_Zengchuan.this, "转串成功");
