@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.Accounts;
@@ -213,6 +214,16 @@ public class TeamsTest extends AppTest {
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals("20", text(list.getChildAt(0).findViewById(R.id.duizhangdan_chuanshu)));
 		assertTrue(text(list.getChildAt(0).findViewById(R.id.duizhangdan_content)).startsWith("约球押金"));
+	}
+
+	@Test
+	public void teamStatementRefusedClosesTheSpinner() throws Exception {
+		// 手机上还是球队账号，但已不管理这个球队
+		User user = signIn();
+		enterTeam(user, Teams.newTeam(Accounts.newUser(newTel(), "123456", "队长"), "别人的队", null, null, 0));
+		start(Sec_Teamuser_Duizhangdan.class, null);
+		waitFor(() -> "没有管理该球队的权限".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

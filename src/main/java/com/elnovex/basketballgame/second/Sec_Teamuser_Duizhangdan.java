@@ -7,14 +7,15 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Duizhangdan;
 import com.elnovex.basketballgame.second.adapter.DuizhangdanAdapter;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public class Sec_Teamuser_Duizhangdan extends BaseActivity {
 		dialog.show();
 		map.put("token", MApplication.user.getToken());
 		map.put("team_id", MApplication.userTeam.team_id);
-		queue = Volley.newRequestQueue(this);
+		queue = VolleyUtils.getRequestQueue(this);
 		String url = "http://court.example/two/teamdan/?token=" +MApplication.user.getToken() + "&team_id=" + MApplication.userTeam.team_id;
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {	
 			//接口请求回来的数据
@@ -109,6 +110,9 @@ public class Sec_Teamuser_Duizhangdan extends BaseActivity {
 						listView.setAdapter(mAdapter);
 						listView.setEmptyView(tv_empty);
 						dialog.dismiss();
+					} else {
+						dialog.dismiss();
+						MyToast.showToast(Sec_Teamuser_Duizhangdan.this, response.getString("msg"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -118,6 +122,8 @@ public class Sec_Teamuser_Duizhangdan extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				dialog.dismiss();
+				MyToast.showToast(Sec_Teamuser_Duizhangdan.this, "网络错误！");
 			}
 		});
 		queue.add(request);
