@@ -10,10 +10,10 @@ import android.widget.ListView;
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.IScrollCallback;
 import com.framework.widget.listview.LvFooterView;
@@ -25,6 +25,7 @@ import com.elnovex.basketballgame.TeamSaizhiInfo;
 import com.elnovex.basketballgame.http.request.SaishiReq;
 import com.elnovex.basketballgame.second.itemview.TeamSaizhiItemview;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,8 +137,8 @@ public class Sec_TeamSaishi extends BaseActivity{
 				currentpage++;
 				listviewTip.showLoadMoreView();
 			}
-			// A new request queue is created for every load.
-			queue = Volley.newRequestQueue(this);
+			// The app's shared request queue.
+			queue = VolleyUtils.getRequestQueue(this);
 			// Team accounts load team matches. All other users go to getPersonalData.
 			if (MApplication.user.isTeamuser()) {
 				getTeamData();
@@ -178,6 +179,7 @@ public class Sec_TeamSaishi extends BaseActivity{
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						refreshfinish();
+						MyToast.showToast(mContext, "网络错误！");
 					}
 				}, map);
 		queue.add(request);
@@ -210,7 +212,12 @@ public class Sec_TeamSaishi extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				// 加载更多失败：下次还要这一页
+				if (currentpage > 1) {
+					currentpage--;
+				}
 				refreshfinish();
+				MyToast.showToast(mContext, "网络错误！");
 			}
 		}, this);
 	}
