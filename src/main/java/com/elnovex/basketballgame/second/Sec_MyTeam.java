@@ -32,7 +32,6 @@ import com.framework.util.ViewHelper;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -42,14 +41,15 @@ import com.elnovex.basketballgame.domain.TeamDao;
 import com.elnovex.basketballgame.http.parser.CommonParser;
 import com.elnovex.basketballgame.second.custom.BadgeView;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -132,7 +132,7 @@ public class Sec_MyTeam extends BaseActivity {
         dao = MApplication.userTeam;
         fillPage();
         map.put("team_id", MApplication.userTeam.team_id);
-        queue = Volley.newRequestQueue(Sec_MyTeam.this);
+        queue = VolleyUtils.getRequestQueue(Sec_MyTeam.this);
         JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest("http://api.game.example/two/teamfans", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -407,14 +407,15 @@ public class Sec_MyTeam extends BaseActivity {
                     }
                     iv_center_img.setImageBitmap(photo);
                     try {
-                        photo.compress(Bitmap.CompressFormat.PNG, 100,
-                                new FileOutputStream(headfile));
+                        FileOutputStream out = new FileOutputStream(headfile);
+                        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("token", MApplication.user.getToken());
                         params.put("team_id", MApplication.userTeam.getTeam_id());
                         FileUploadTask fileUploadTask = new FileUploadTask();
                         fileUploadTask.execute(params);
-                    } catch (FileNotFoundException e1) {
+                    } catch (IOException e1) {
                         e1.printStackTrace();
                     }
                 }
@@ -511,8 +512,8 @@ public class Sec_MyTeam extends BaseActivity {
                 int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                 System.out.println("bytes大小================" + bytesRead);
                 while (bytesRead > 0) {
-                    outputStream.write(buffer, 0, bufferSize);
-                    uploadFileSize += bufferSize;
+                    outputStream.write(buffer, 0, bytesRead);
+                    uploadFileSize += bytesRead;
                     Thread.sleep(500);
                     int pro = (int) ((uploadFileSize * 100) / totalSize);
                     publishProgress(pro, (int) uploadFileSize);

@@ -51,8 +51,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -271,12 +271,14 @@ public class Sec_Personal_Center extends BaseActivity {
 						}
 						iv_per_center_head.setImageBitmap(photo);
 						try {
-							photo.compress(Bitmap.CompressFormat.PNG, 100,new FileOutputStream(headfile));
+							FileOutputStream out = new FileOutputStream(headfile);
+							photo.compress(Bitmap.CompressFormat.PNG, 100,out);
+							out.close();
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("token", MApplication.user.getToken());
 							FileUploadTask task = new FileUploadTask();
 							task.execute(params);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
@@ -413,8 +415,8 @@ public class Sec_Personal_Center extends BaseActivity {
 				int bytes = fileInputStream.read(buffer, 0, bufferSize);
 				System.out.println("bytes大小================"+bytes);
 				while (bytes > 0) {
-					outputStream.write(buffer, 0, bufferSize);
-					length += bufferSize;
+					outputStream.write(buffer, 0, bytes);
+					length += bytes;
 					Thread.sleep(500);
 					int percent = (int) (length * 100 / totalSize);
 					publishProgress(percent, (int) length);
