@@ -44,6 +44,7 @@ public class FileUploadTask {
 			Handler handler) {
 		this.dialog = dialog;
 		this.file = file;
+		this.totalsize = file.length();
 		this.map = map;
 		this.url = url;
 		this.fileKey = fileKey;
@@ -95,7 +96,7 @@ public class FileUploadTask {
 		// 上传文件在后台进行
 		@Override
 		protected String doInBackground(HashMap<String, String>... arg0) {
-			// Nothing is sent unless totalsize is positive; the empty result still reaches
+			// Nothing is sent for an empty or missing file; the empty result still reaches
 			// onPostExecute and the Handler.
 			if (totalsize <= 0) {
 				return "";
@@ -133,7 +134,7 @@ public class FileUploadTask {
 								.writeBytes("Content-Disposition: form-data; name=\""
 										+ key + "\"" + end);
 						outputStream.writeBytes(end);
-						outputStream.writeBytes(value);
+						outputStream.write(value.getBytes("utf-8"));
 						outputStream.writeBytes(end);
 					}
 					System.out.println("key_value============" + key_value);
@@ -142,10 +143,10 @@ public class FileUploadTask {
 				// boundary.
 				outputStream.writeBytes(twoHyphens + boundary + end);
 				outputStream
-						.writeBytes("Content-Disposition: form-data; name=\""
+						.write(("Content-Disposition: form-data; name=\""
 								+ fileKey + "\";filename=\""
 								+ PathUtil.getFileName(file.getAbsolutePath())
-								+ "\"" + end);
+								+ "\"" + end).getBytes("utf-8"));
 				outputStream.writeBytes(end);
 
 				// 读取文件
@@ -163,8 +164,8 @@ public class FileUploadTask {
 				int bytes = fileInputStream.read(buffer, 0, bufferSize2);
 				System.out.println("bytes大小================" + bytes);
 				while (bytes > 0) {
-					outputStream.write(buffer, 0, bufferSize2);
-					size += bufferSize2;
+					outputStream.write(buffer, 0, bytes);
+					size += bytes;
 					Thread.sleep(500);
 					// Percent of totalsize sent so far: 10240 of 40960 bytes gives 25.
 					int progress = (int) ((size * 100) / totalsize);
@@ -200,6 +201,8 @@ public class FileUploadTask {
 				outputStream.flush();
 				outputStream.close();
 			} catch (Exception e) {
+				// 失败也交给Handler，不当作上传完成
+				result = "上传失败：" + e;
 			}
 
 			return result;

@@ -38,6 +38,8 @@ public class TimeUtil {
 			delta += (mil / (24 * 60 * 60 * 7)) + "周前";
 		} else if (mil >= 24 * 60 * 60 * 30 && mil < 24 * 60 * 60 * 90) {// 小于3个月
 			delta += (mil / (24 * 60 * 60 * 30)) + "个月前";
+		} else {// 3个月以上
+			delta += getOrderDate(time);
 		}
 
 		return delta;
