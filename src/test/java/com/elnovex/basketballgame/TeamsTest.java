@@ -65,6 +65,9 @@ public class TeamsTest extends AppTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+		// 再开相册又取消：设好的Logo照样上传
+		pick(screen, R.id.iv_createteam_logo, 0);
+		shadowOf(screen).receiveResult(nextScreen(screen), Activity.RESULT_CANCELED, null);
 
 		headRight(screen).performClick();
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -32,8 +32,8 @@ import com.elnovex.basketballgame.http.request.AreaAgeReq;
 import com.elnovex.basketballgame.http.response.AreaAgeRs;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -267,14 +267,17 @@ public class Sec_CreateTeam extends BaseActivity{
 					iv_createteam_logo.setTag(photo);
 					iv_createteam_logo.setImageBitmap(photo);
 					try {
-						photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(headfile));
-					} catch (FileNotFoundException e) {
+						FileOutputStream out = new FileOutputStream(headfile);
+						photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 			}
 		}else{
-			if (headfile!=null && headfile.exists() && headfile.length()>0) {
+			// 已设好的Logo还要上传，不删
+			if (iv_createteam_logo.getTag() == null && headfile!=null && headfile.exists() && headfile.length()>0) {
 				headfile.delete();
 			}
 		}
@@ -297,7 +300,7 @@ public class Sec_CreateTeam extends BaseActivity{
 			}
 			
 			HttpUtils_2 httpUtils = new HttpUtils_2();
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/two/createteam", params, new RequestCallBack<String>() {
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/two/createteam", params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
