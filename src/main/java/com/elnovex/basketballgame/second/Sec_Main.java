@@ -76,8 +76,10 @@ public class Sec_Main extends TabActivity{
 	protected void onStart() {
 		Log.i(TAG, "onStart");
 		if(MApplication.isNeedChange){
-			delVisible();
-			initTab();
+			// 账号类型变了：清掉已加的标签，按新类型重建
+			tabHost.clearAllTabs();
+			tabfour = null;
+			initWidget();
 			MApplication.isNeedChange=false;
 		}
 		
