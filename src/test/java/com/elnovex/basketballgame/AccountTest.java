@@ -119,8 +119,12 @@ public class AccountTest extends AppTest {
 		Sec_ChangePassword change = start(Sec_ChangePassword.class, nextScreen(login));
 		String code = smsCode(change, u.getString("tel"));
 		assertEquals("find", Store.outbox.get(Store.outbox.size() - 1).getString("type"));
-		type(change, R.id.sec_regist_code, code);
 		type(change, R.id.sec_regist_pwd, "new456");
+		type(change, R.id.sec_regist_code, code + "0");
+		click(change, R.id.btn_head_right);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("123456", u.getString("password"));
+		type(change, R.id.sec_regist_code, code);
 		click(change, R.id.btn_head_right);
 		waitFor(() -> change.isFinishing());
 		assertEquals(Sec_Main.class.getName(), nextScreen(change).getComponent().getClassName());

@@ -20,12 +20,12 @@ import com.framework.util.StringUtil;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.request.GetCaptchaReq;
 import com.elnovex.basketballgame.http.request.UserLoginReq;
 import com.elnovex.basketballgame.http.response.UserLoginRs;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,17 +130,22 @@ public class Sec_ChangePassword extends BaseActivity {
 				changePasswords.put("password", password);
 				changePasswords.put("code", code);
 				//Volley实现POST请求
-				requestQueue = Volley.newRequestQueue(this);
+				requestQueue = VolleyUtils.getRequestQueue(this);
 				JsonObjectPostRequest logsRequest = new JsonObjectPostRequest(
 						"https://api.example/repassword", new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject jsonObject) {
 								// 密码改好后再登录
-								login(phoneNo, password);
+								if ("1".equals(jsonObject.optString("stat"))) {
+									login(phoneNo, password);
+								} else {
+									MyToast.showToast(mContext, jsonObject.optString("msg"));
+								}
 							}
 						}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						MyToast.showToast(mContext, "网络错误！");
 					}
 				}, changePasswords);
 
