@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elnovex.basketballgame.R;
@@ -27,6 +26,7 @@ import com.elnovex.basketballgame.domain.TeamDao;
 import com.elnovex.basketballgame.http.response.TeamDetailRs;
 import com.elnovex.basketballgame.second.until.DateTimePickDialogUtil;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class Sec_CreateBattle extends BaseActivity {
 
 	@Override
 	protected void setListener() {
-		queue = Volley.newRequestQueue(this);
+		queue = VolleyUtils.getRequestQueue(this);
 		sec_battle_time.setOnClickListener(this);
 		sec_battle_endtime.setOnClickListener(this);
 		sec_battle_loc.setOnClickListener(this);
@@ -274,7 +274,6 @@ public class Sec_CreateBattle extends BaseActivity {
 	 * 
 	 */
 	private void selectArea() {
-		isOnclick = true;
 		final JsonObjectRequest request = new JsonObjectRequest(1,
 				"http://app.example/two/arealist", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
@@ -314,6 +313,7 @@ public class Sec_CreateBattle extends BaseActivity {
 											int which) {
 										sec_battle_loc.setText(areaArray[which]);
 										area = idArray[which];
+										isOnclick = true;
 										dialog.dismiss();
 									}
 								});
@@ -542,6 +542,7 @@ public class Sec_CreateBattle extends BaseActivity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							MyToast.showToast(Sec_CreateBattle.this, "网络错误！");
 						}
 					}, params);
 			queue.add(request2);

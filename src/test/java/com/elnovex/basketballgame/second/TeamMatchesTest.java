@@ -68,6 +68,12 @@ public class TeamMatchesTest extends AppTest {
 		Sec_CreateBattle screen = start(Sec_CreateBattle.class, new Intent().putExtra("intent", 1));
 		screen.findViewById(R.id.btn_sec_create).performClick();
 		assertEquals("比赛开始时间不合理", ((EditText) screen.findViewById(R.id.sec_battle_time)).getError().toString());
+		// 地区列表打开又关掉：还没选地区
+		screen.findViewById(R.id.sec_battle_loc).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		screen.findViewById(R.id.sec_battle_qiuchangId).performClick();
+		assertEquals("请您先选择地区", ((EditText) screen.findViewById(R.id.sec_battle_qiuchangId)).getError().toString());
 
 		fill(screen, "");
 		screen.findViewById(R.id.btn_sec_create).performClick();
