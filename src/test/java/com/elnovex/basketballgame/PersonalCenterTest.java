@@ -83,6 +83,14 @@ public class PersonalCenterTest extends AppTest {
 		assertEquals("1990年05月03日", MApplication.user.getBirthday());
 		assertEquals("西城区", MApplication.user.getLocation());
 
+		// 再改只改昵称：地区照旧
+		Sec_Personal_Setting again = start(Sec_Personal_Setting.class, null);
+		((EditText) again.findViewById(R.id.et_personal_nameId)).setText("老李");
+		headRight(again).performClick();
+		waitFor(() -> nextScreen(again) != null);
+		assertEquals("老李", stored.getString("nickname"));
+		assertEquals("2", stored.getString("area_id"));
+
 		// 完善资料页也能打开并选生日
 		Sec_Personal_AddDate addDate = start(Sec_Personal_AddDate.class, null);
 		pickDate(addDate, R.id.et_personal_birthdayId, 2001, 0, 2);

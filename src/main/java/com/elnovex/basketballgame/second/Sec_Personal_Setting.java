@@ -16,10 +16,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.second.until.DatePickDialogUtil;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,9 +77,10 @@ public class Sec_Personal_Setting extends BaseActivity {
         et_personal_name.setText(MApplication.user.getUserNickname());
         et_personal_birthday.setText(MApplication.user.getBirthday());
         et_personal_place.setText(MApplication.user.getLocation());
+        areaId = MApplication.user.getArea_id();
         et_personal_place.setOnClickListener(this);
         btn_head_right.setOnClickListener(this);
-        queue = Volley.newRequestQueue(Sec_Personal_Setting.this);
+        queue = VolleyUtils.getRequestQueue(Sec_Personal_Setting.this);
     }
 
     @Override
@@ -125,8 +126,8 @@ public class Sec_Personal_Setting extends BaseActivity {
                     psMap.put("token", MApplication.user.getToken());
                     psMap.put("nickname", nickname);
                     psMap.put("birthday", birthday);
-                    // location carries the id picked in the area dialog, not the place name shown
-                    // in the field.
+                    // location carries the area id (picked in the area dialog, else the user's
+                    // own), not the place name shown in the field.
                     psMap.put("location", areaId);
                    
                     
