@@ -15,12 +15,12 @@ import com.framework.activity.BaseActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.second.adapter.GridView_Quan_Adapter;
 import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
 import com.elnovex.basketballgame.second.fragment.GuanggaoFragment;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class Sec_GoodDetailsActivity extends BaseActivity {
 		String token = MApplication.user.getToken();
 		goodDetailsMap.put("token", token);
 		goodDetailsMap.put("goods_id", goods_id);
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = VolleyUtils.getRequestQueue(this);
 		JsonObjectPostRequest request = new JsonObjectPostRequest(
 				"http://shop.example/two/goodsxiang",
 				new Response.Listener<JSONObject>() {

@@ -9,11 +9,11 @@ import com.framework.activity.BaseActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.domain.TeamUserSaishiDemo;
 import com.elnovex.basketballgame.second.adapter.TeamSaishiAdapter;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class Sec_Saishi extends BaseActivity {
 
     @Override
     protected void setUpView() {
-        queue = Volley.newRequestQueue(this);
+        queue = VolleyUtils.getRequestQueue(this);
 
         if (MApplication.user.isTeamuser()) {
             map.clear();

@@ -14,10 +14,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.domain.TeamDao;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 		if (!StringUtil.isEmpty(MApplication.userTeam.team_name)) {
 			et_single_teamname.setText(MApplication.userTeam.getTeam_name());
 		}
-		queue = Volley.newRequestQueue(this);
+		queue = VolleyUtils.getRequestQueue(this);
 		areaId = MApplication.userTeam.area_id;
 	}
 
