@@ -11,9 +11,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.R;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.List;
 
@@ -64,15 +64,18 @@ public class FansAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// the callback runs later, so it must keep this row's holder
+		// the callback runs later, so it keeps this row's holder and sets the image only if the row still shows this fan
 		final ViewHolder rowHolder = holder;
-		RequestQueue mQueue = Volley.newRequestQueue(context);
+		rowHolder.civ_fans.setTag(fansUrls.get(position));
+		RequestQueue mQueue = VolleyUtils.getRequestQueue(context);
 		ImageRequest imageRequest = new ImageRequest(fansUrls.get(position), new Response.Listener<Bitmap>() {
 
 			@Override
 			public void onResponse(Bitmap response) {
 
-				rowHolder.civ_fans.setImageBitmap(response);
+				if (fansUrls.get(position).equals(rowHolder.civ_fans.getTag())) {
+					rowHolder.civ_fans.setImageBitmap(response);
+				}
 			}
 		}, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
 

@@ -19,7 +19,6 @@ import com.framework.util.ViewHelper;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.IFillAdapterItem;
 import com.meg7.widget.CircleImageView;
@@ -29,6 +28,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.domain.TeamGameDao;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,12 +130,12 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 
 					@Override
 					public void onClick(View v) {
-						queue = Volley.newRequestQueue(context);
+						queue = VolleyUtils.getRequestQueue(context);
 						map.put("token", MApplication.user.getToken());
 						map.put("team_id", MApplication.userTeam.getTeam_id());
 						map.put("match_id", itemdata.match_id);
 						JsonObjectPostRequest jsonObjectRequest = new JsonObjectPostRequest(
-								"http://host.example/app/kechallenge", new Response.Listener<JSONObject>() {
+								"https://host.example/app/kechallenge", new Response.Listener<JSONObject>() {
 
 									@Override
 									public void onResponse(JSONObject response) {
