@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.elnovex.basketballgame.second.Sec_TeamSaishi;
 import com.elnovex.basketballgame.second.Sec_Zengchuan;
 import com.elnovex.basketballgame.second.Sec_guanzhu;
 import com.elnovex.basketballgame.second.fragment.RankFragment;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.listview.IScrollCallback;
@@ -230,6 +232,9 @@ public class TeamPagesTest extends AppTest {
 		assertEquals("我方队", text(mid.findViewById(R.id.tv_item_zhu_name)));
 		assertEquals("对手队", text(mid.findViewById(R.id.tv_item_ke_name)));
 		assertEquals("战斗力 | 12", text(mid.findViewById(R.id.tv_item_ke_fight)));
+		// 翻第一行，只翻那一行
+		((ViewPager) list.getChildAt(0).findViewById(R.id.mvp_saishiId)).setCurrentItem(0);
+		assertEquals(1, ((ViewPager) row.findViewById(R.id.mvp_saishiId)).getCurrentItem());
 	}
 
 	@Test
@@ -266,6 +271,35 @@ public class TeamPagesTest extends AppTest {
 				"scrollCallback")).scroll2Bottom(list);
 		waitFor(() -> rows(list) == 11);
 		assertEquals("赛事队", ((TeamSaizhiInfo) list.getAdapter().getItem(list.getHeaderViewsCount() + 10)).name_zhu);
+	}
+
+	@Test
+	public void aBetAnsweredAfterItsRowShowsAnotherMatchCountsForItsOwnMatch() throws Exception {
+		signIn();
+		JSONObject team = team("赛事队");
+		JSONObject other = team("来访队");
+		TeamMatches.newMatch(team, other, 10).put("state", 3);
+		TeamMatches.newMatch(other, team, 10).put("state", 3);
+		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
+		page.findViewById(R.id.qiuduisaishi_all).performClick();
+		Sec_TeamSaishi matches = start(Sec_TeamSaishi.class, nextScreen(page));
+		ListView list = ((PullToRefreshMenuListView) matches.findViewById(R.id.sec_pulltorefresh_listview)).getRefreshableView();
+		waitFor(() -> rows(list) == 2);
+		int first = list.getHeaderViewsCount();
+		View row = list.getChildAt(first);
+		// 下注停在队列里时列表滚动，这一行换成另一场
+		VolleyUtils.getRequestQueue(matches).stop();
+		row.findViewById(R.id.btn_item_xiazhu_ke).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText("7");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getAdapter().getView(first + 1, row, list);
+		VolleyUtils.getRequestQueue(matches).start();
+		waitFor(() -> "恭喜下注成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals(7, ((TeamSaizhiInfo) list.getItemAtPosition(first)).num_ke);
+		assertEquals(0, ((TeamSaizhiInfo) list.getItemAtPosition(first + 1)).num_ke);
+		assertEquals("0", text(row.findViewById(R.id.tv_item_ke_chuan)));
 	}
 
 	/** A team someone else created on the server. */

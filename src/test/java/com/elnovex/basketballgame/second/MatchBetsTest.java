@@ -21,6 +21,7 @@ import com.elnovex.basketballgame.GameInfo;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.RankActivity;
 import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 
@@ -88,6 +89,24 @@ public class MatchBetsTest extends AppTest {
 		assertEquals(1, Store.all("bets", "match_id", m.get("id")).size());
 		// 刷新后计数来自服务器
 		filter(R.id.rb_ing, () -> game(m) != null && game(m).num_zhu == 7f && game(m).betchuan_zhu == 7f);
+	}
+
+	@Test
+	public void aBetAnsweredAfterItsRowShowsAnotherMatchStaysOnItsOwnMatch() throws Exception {
+		signIn();
+		JSONObject m = match(team("主队"), team("客队"), 3, "2015-12-20 19:00");
+		JSONObject other = match(team("甲"), team("乙"), 3, "2015-12-21 19:00");
+		open();
+		View row = row(m);
+		// 下注停在队列里时列表滚动，这一行换成另一场
+		VolleyUtils.getRequestQueue(screen).stop();
+		bet(row, "7");
+		listView().getAdapter().getView(games().indexOf(game(other)), row, listView());
+		VolleyUtils.getRequestQueue(screen).start();
+		waitFor(() -> "恭喜下注成功！".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertEquals(7f, game(m).betchuan_zhu, 0);
+		assertEquals(0f, game(other).betchuan_zhu, 0);
+		assertEquals("下注", text(row.findViewById(R.id.btn_item_xiazhu_zhu)));
 	}
 
 	@Test

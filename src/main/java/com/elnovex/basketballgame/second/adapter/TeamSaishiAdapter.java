@@ -92,6 +92,8 @@ public class TeamSaishiAdapter extends BaseAdapter {
 		adapter.notifyDataSetChanged();
 		holder.mvp_team_saishi.setAdapter(adapter);
 		holder.mvp_team_saishi.setCurrentItem(1);
+		// 监听只翻本行的翻页
+		final MyViewPager pager = holder.mvp_team_saishi;
 		holder.mvp_team_saishi.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -104,7 +106,7 @@ public class TeamSaishiAdapter extends BaseAdapter {
 
 			@Override
 			public void onPageSelected(int step) {
-				holder.mvp_team_saishi.setCurrentItem(step);
+				pager.setCurrentItem(step);
 			}
 		});
 		holder.tv_item_date.setText(teamUserSaishiDemos.get(position).getDate());

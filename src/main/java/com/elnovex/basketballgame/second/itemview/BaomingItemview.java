@@ -197,6 +197,8 @@ public class BaomingItemview implements IFillAdapterItem {
 	 */
 	private void baoming() {
 		BaomingActionReq req = new BaomingActionReq();
+		// 回答到时本行可能已换成别的约球
+		final BaoMingDao item = itemdata;
 		req.setRate_id(itemdata.id);
 		req.setToken(MApplication.user.getToken());
 		req.request(new Response.Listener<BaseResponseEntity<String>>() {
@@ -204,8 +206,10 @@ public class BaomingItemview implements IFillAdapterItem {
 			public void onResponse(BaseResponseEntity<String> response) {
 				if (response.getState()) {
 					CommonUtil.showInfoDialog(context, "恭喜报名成功！");
-					itemdata.bao = 1;
-					delButton();
+					item.bao = 1;
+					if (item == itemdata) {
+						delButton();
+					}
 				} else {
 					MyToast.showToast(context, response.getMsg());
 				}
@@ -223,6 +227,7 @@ public class BaomingItemview implements IFillAdapterItem {
 	 */
 	private void calcelbaoming() {
 		BaomingCancelActionReq req = new BaomingCancelActionReq();
+		final BaoMingDao item = itemdata;
 		req.setRate_id(itemdata.id);
 		req.setToken(MApplication.user.getToken());
 		req.request(new Response.Listener<BaseResponseEntity<String>>() {
@@ -230,8 +235,10 @@ public class BaomingItemview implements IFillAdapterItem {
 			public void onResponse(BaseResponseEntity<String> response) {
 				if (response.getState()) {
 					CommonUtil.showInfoDialog(context, "取消成功！");
-					itemdata.bao = 0;
-					delButton();
+					item.bao = 0;
+					if (item == itemdata) {
+						delButton();
+					}
 				} else {
 					MyToast.showToast(context, response.getMsg());
 				}

@@ -423,6 +423,8 @@ public class PersonalgameItemview implements IFillAdapterItem, View.OnClickListe
 				MyToast.showToast(context, "最少下注一个串");
 			}else {
 				final XiaZhuReq req = new XiaZhuReq();
+				// the row may show another game when the answer comes
+				final GameInfo item = itemdata;
 				req.setMatch_id(itemdata.match_id);
 				req.setToken(MApplication.user.getToken());
 				// "1" bets on the zhu side and "2" on the ke side.
@@ -434,18 +436,20 @@ public class PersonalgameItemview implements IFillAdapterItem, View.OnClickListe
 					@Override
 					public void onResponse(BaseResponseEntity<String> response) {
 						// On success, the local counters grow by the stake, e.g. betchuan_zhu 5
-						// plus 3 gives 8. Only the buttons are redrawn here, so the chuan totals
-						// update on the next refreshView.
+						// plus 3 gives 8. Only the buttons are redrawn here, and only while the row
+						// still shows this game, so the chuan totals update on the next refreshView.
 						if (response.getState()) {
 							CommonUtil.showInfoDialog(context, "恭喜下注成功！");
 							if (isZhu) {
-								itemdata.num_zhu = itemdata.num_zhu+goldNum;
-								itemdata.betchuan_zhu = itemdata.betchuan_zhu+goldNum;
+								item.num_zhu = item.num_zhu+goldNum;
+								item.betchuan_zhu = item.betchuan_zhu+goldNum;
 							}else {
-								itemdata.num_ke = itemdata.num_ke+goldNum;
-								itemdata.betchuan_ke = itemdata.betchuan_ke+goldNum;
+								item.num_ke = item.num_ke+goldNum;
+								item.betchuan_ke = item.betchuan_ke+goldNum;
 							}
-							delButton();
+							if (item == itemdata) {
+								delButton();
+							}
 						}else {
 							MyToast.showToast(context, response.getMsg());
 						}

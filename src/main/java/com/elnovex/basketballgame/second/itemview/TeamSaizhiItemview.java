@@ -309,6 +309,8 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 				MyToast.showToast(context, "最少下注一个串");
 			} else {
 				XiaZhuReq req = new XiaZhuReq();
+				// 回答到时本行可能已换成别的比赛
+				final TeamSaizhiInfo item = itemdata;
 				req.setMatch_id(String.valueOf(itemdata.match_id));
 				req.setToken(MApplication.user.getToken());
 				req.setBet(isZhu ? "1" : "2");
@@ -319,11 +321,13 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 						if (response.getState()) {
 							CommonUtil.showInfoDialog(context, "恭喜下注成功！");
 							if (isZhu) {
-								itemdata.num_zhu = itemdata.num_zhu + goldNum;
+								item.num_zhu = item.num_zhu + goldNum;
 							} else {
-								itemdata.num_ke = itemdata.num_ke + goldNum;
+								item.num_ke = item.num_ke + goldNum;
 							}
-							delVisible();
+							if (item == itemdata) {
+								delVisible();
+							}
 						} else {
 							MyToast.showToast(context, response.getMsg());
 						}
