@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -180,6 +181,49 @@ public class TeamMatchesTest extends AppTest {
 	}
 
 	@Test
+	public void aCancelledRowShownAgainForAnotherMatchShowsThatMatch() throws Exception {
+		JSONObject c = teamAccount("飞鹰", 30);
+		User cUser = MApplication.user;
+		JSONObject a = teamAccount("猛龙", 50);
+		JSONObject empty = openMatch(a);
+		for (int i = 0; i < 3; i++) {
+			JSONObject m = openMatch(a);
+			JSONObject accept = new JSONObject();
+			accept.put("match_id", m.getString("id"));
+			accept.put("team_id", c.getString("team_id"));
+			accept.put("zhuangtai", 1);
+			Store.insert("accepts", accept);
+			m.put("state", 2);
+		}
+		// 发起方取消一场有球队应战的比赛，这一行再显示没有球队应战的那场
+		Sec_Teamuser_Records records = records(R.id.radio_1);
+		waitFor(() -> withText(records, c.getString("team_name")) != null);
+		View row = rowOf(withText(records, c.getString("team_name")));
+		row.findViewById(R.id.tv_faqi_sureId).performClick();
+		waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已取消", text(row.findViewById(R.id.tv_faqi_sureId)));
+		show(row, empty.getString("id"));
+		assertEquals("取消比赛", text(row.findViewById(R.id.tv_faqi_sureId)));
+		assertNull(withText(row, c.getString("team_name")));
+
+		// 应战方撤回一场，这一行再显示另一场等待确认的
+		enter(cUser, c);
+		Sec_Teamuser_Records theirs = records(R.id.radio_3);
+		waitFor(() -> withText(theirs, "取消") != null);
+		View mine = rowOf(withText(theirs, "取消"));
+		String cancelled = matchId(mine);
+		mine.findViewById(R.id.tv_tiaozhan_sureId).performClick();
+		waitFor(() -> "已取消".equals(text(mine.findViewById(R.id.tv_tiaozhan_sureId))));
+		for (JSONObject accept : Store.all("accepts", "team_id", c.getString("team_id"))) {
+			if (accept.getIntValue("zhuangtai") == 1 && !accept.getString("match_id").equals(cancelled)) {
+				show(mine, accept.getString("match_id"));
+			}
+		}
+		assertEquals("等待确认中", text(mine.findViewById(R.id.tv_tiaozhan_stateId)));
+		assertEquals("取消", text(mine.findViewById(R.id.tv_tiaozhan_sureId)));
+	}
+
+	@Test
 	public void finishedMatchesAndTheMatchesBetweenTwoTeams() throws Exception {
 		JSONObject b = teamAccount("飞鹰", 0);
 		JSONObject a = teamAccount("猛龙", 0);
@@ -302,6 +346,30 @@ public class TeamMatchesTest extends AppTest {
 			v = (View) v.getParent();
 		}
 		return v;
+	}
+
+	/** The list row holding this view. */
+	private static View rowOf(View v) {
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** The id of the match a records row shows. */
+	private static String matchId(View row) {
+		ListView list = (ListView) row.getParent();
+		return ReflectionHelpers.callInstanceMethod(list.getItemAtPosition(list.getPositionForView(row)), "getMatch_id");
+	}
+
+	/** The list binds the row to this match, as when it scrolls and reuses the row. */
+	private static void show(View row, String matchId) {
+		ListView list = (ListView) row.getParent();
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+			if (matchId.equals(ReflectionHelpers.callInstanceMethod(list.getItemAtPosition(i), "getMatch_id"))) {
+				list.getAdapter().getView(i, row, list);
+			}
+		}
 	}
 
 	/** The view showing exactly this text, or null. */

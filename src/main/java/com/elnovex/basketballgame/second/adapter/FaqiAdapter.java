@@ -53,9 +53,11 @@ public class FaqiAdapter extends MeBaseAdapter<Faqi> {
 
 		holder.mTime.setText(list.get(position).getDate());
 		holder.mChuan.setText(list.get(position).getChuan());
+		holder.mSure.setText("取消比赛");
 
 		if (list.get(position).getAccept() == null || list.get(position).getAccept().size() == 0) {
 			holder.mEmpty.setVisibility(View.VISIBLE);
+			holder.mLayout.setVisibility(View.GONE);
 		} else {
 			holder.mEmpty.setVisibility(View.GONE);
 			holder.mLayout.setVisibility(View.VISIBLE);

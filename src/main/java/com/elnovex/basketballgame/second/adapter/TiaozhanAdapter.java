@@ -60,14 +60,14 @@ public class TiaozhanAdapter extends MeBaseAdapter<Tiaozhan> {
 		}else {
 			holder.mLogo_zhu.setImageResource(R.drawable.header_logo);
 		}
-		// getState() must be a numeric string. 0, 2 and values above 2 each set text, colour and
-		// label. 1 or negatives leave whatever the recycled row showed.
+		// getState() must be a numeric string. 0, 1 and 2 (both waiting) and values above 2 each set
+		// text, colour and label. Negatives leave whatever the recycled row showed.
 		if(Integer.valueOf(list.get(position).getState())==0){
 			holder.mState.setText("被拒绝");
 			holder.mCancel.setVisibility(View.GONE);
 			holder.mTime.setBackgroundColor(0xffbaf2ff);
 			holder.mYiyuya.setText("已退回");
-		}else if(Integer.valueOf(list.get(position).getState())==2){
+		}else if(Integer.valueOf(list.get(position).getState())==1||Integer.valueOf(list.get(position).getState())==2){
 			holder.mState.setText("等待确认中");
 			holder.mTime.setBackgroundColor(0xfffffddc);
 			holder.mCancel.setVisibility(View.VISIBLE);

@@ -70,6 +70,7 @@ public class YingzhanAdapter extends MeBaseAdapter<Tiaozhan> {
 		holder.mName_zhu.setText(list.get(position).getName_zhu());
 		holder.mName_ke.setText(MApplication.userTeam.getTeam_name());
 		holder.mChuan.setText(list.get(position).getChuan());
+		holder.mCancel.setText("取消");
 		if(list.get(position).getLogo_zhu() != null && list.get(position).getLogo_zhu().length() != 0)
 			bitmapUtils.display(holder.mLogo_zhu, "http://basketball-server.example"+list.get(position).getLogo_zhu());
 		else
