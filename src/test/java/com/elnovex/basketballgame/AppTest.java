@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.NetworkDispatcher;
 import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.MApplication;
 import com.framework.bean.User;
@@ -87,6 +88,15 @@ public abstract class AppTest {
 		MApplication.user = user;
 		user.save2sp(RuntimeEnvironment.getApplication());
 		return user;
+	}
+
+	/** Volley's network threads now running (each new request queue starts four). */
+	public static int volleyThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t instanceof NetworkDispatcher && t.isAlive() ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The text a view shows. */

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elnovex.basketballgame.AppTest;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.TeamDetailRs;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
@@ -192,8 +193,12 @@ public class TeamMatchesTest extends AppTest {
 		cancelled.put("team_ke", a.getString("team_id"));
 		cancelled.put("state", 0);
 
+		VolleyUtils.getRequestQueue(RuntimeEnvironment.getApplication());
+		int threads = volleyThreads();
 		Sec_Teamuser_Records records = records(R.id.radio_4);
 		waitFor(() -> withText(records, "66:60") != null);
+		// 约战记录四页共用一个请求队列
+		assertEquals(threads, volleyThreads());
 		View finished = (View) withText(records, "66:60").getParent().getParent().getParent();
 		assertEquals("已结束", text(finished.findViewById(R.id.yijieshu_item_type)));
 		assertEquals("获得串  10", text(finished.findViewById(R.id.yijieshu_item_zhu_getChuan)));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils_2;
@@ -25,6 +24,7 @@ import com.elnovex.basketballgame.http.response.InfoBean;
 import com.elnovex.basketballgame.http.response.Medals;
 import com.elnovex.basketballgame.http.response.Rankn;
 import com.elnovex.basketballgame.second.adapter.RanknAdapter;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 		// getArguments() is only set when the fragment comes from getInstance.
 		url = getArguments().getString("url");
 		rankType = getArguments().getInt("rankType");
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 		pullToRefreshListView = (PullToRefreshListView) view
 				.findViewById(R.id.rank_pulltorefresh_listview);
 		mLoadEmpty = (TextView) view.findViewById(R.id.rankn_load_empty);
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		// BOTH turns on both pull-down and pull-up callbacks.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshListView.setOnRefreshListener(this);

@@ -11,13 +11,13 @@ import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Accept;
 import com.elnovex.basketballgame.http.response.Faqi;
 import com.elnovex.basketballgame.second.adapter.FaqiAdapter;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,10 +76,10 @@ public class Sec_Faqi extends BaseFragment {
 
 	/**
 	 * One POST for the current pageno. MApplication.user and MApplication.userTeam must both be
-	 * set. A new request queue is created on every call.
+	 * set. Requests go through the app's shared queue.
 	 */
 	private void getData() {
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		params.put("token", MApplication.user.getToken());
 		params.put("team_id", String.valueOf(MApplication.userTeam.team_id));
 		params.put("pageno", String.valueOf(pageno));

@@ -12,12 +12,12 @@ import com.framework.activity.BaseFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Tiaozhan;
 import com.elnovex.basketballgame.second.adapter.YingzhanAdapter;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class Sec_Yingzhan extends BaseFragment {
 	 */
 	private void getData() {
 		mList.clear();
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		// MApplication.user and MApplication.userTeam must be set. pageno stays 1 in this class.
 		params.put("token", MApplication.user.getToken());
 		params.put("team_id", String.valueOf(MApplication.userTeam.team_id));

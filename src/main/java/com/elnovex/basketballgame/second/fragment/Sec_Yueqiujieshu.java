@@ -10,12 +10,12 @@ import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Yueqiu;
 import com.elnovex.basketballgame.second.adapter.YueqiuAdapter;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class Sec_Yueqiujieshu extends BaseFragment {
 	private void getData() {
 		mList.clear();
 		totalList.clear();
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		params.put("token", MApplication.user.getToken());// user
 															// token
 		params.put("team_id", String.valueOf(MApplication.userTeam.team_id));

@@ -30,8 +30,7 @@ public class SelectAreaDialog {
 
 	public static String selectArea(final Context context,final EditText editText) {
 
-		final RequestQueue queue = com.android.volley.toolbox.Volley
-				.newRequestQueue(context);
+		final RequestQueue queue = VolleyUtils.getRequestQueue(context);
 		com.android.volley.Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 			@Override
