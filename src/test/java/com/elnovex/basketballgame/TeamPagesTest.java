@@ -27,6 +27,7 @@ import com.elnovex.basketballgame.second.Sec_TeamSaishi;
 import com.elnovex.basketballgame.second.Sec_Zengchuan;
 import com.elnovex.basketballgame.second.Sec_guanzhu;
 import com.elnovex.basketballgame.second.fragment.RankFragment;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.listview.IScrollCallback;
@@ -39,8 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 import stub.Accounts;
 import stub.Store;
+import stub.StubServer;
 import stub.TeamMatches;
 import stub.Teams;
 
@@ -82,6 +86,55 @@ public class TeamPagesTest extends AppTest {
 		waitFor(() -> rows(fans) > 0);
 		assertEquals("榜7", row(fans, 0).getTeam_name());
 		assertEquals("3", row(fans, 0).getFollowers());
+	}
+
+	@Test
+	public void rankingsComeBackAfterAFailedPage() throws Exception {
+		signIn().setGameType(1);
+		for (int i = 0; i < 11; i++) {
+			team("补页" + i);
+		}
+		int teams = 0;
+		for (JSONObject t : Store.table("teams")) {
+			teams += t.getIntValue("item") == 1 ? 1 : 0;
+		}
+		VolleyUtils.getRequestQueue(RuntimeEnvironment.getApplication());
+		int threads = volleyThreads();
+		Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "routes");
+		StubServer.Handler rankings = routes.remove("/rankings");
+		try {
+			// 第一页失败：提示网络错误；上拉取回第一页，失败的第二页下次上拉再取
+			Sec_RankN rank = start(Sec_RankN.class, null);
+			waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			routes.put("/rankings", rankings);
+			ListView fight = list(rank, 0);
+			page(rank, 0).onPullUpToRefresh(null);
+			waitFor(() -> rows(fight) == 10);
+			routes.remove("/rankings");
+			int toasts = ShadowToast.shownToastCount();
+			page(rank, 0).onPullUpToRefresh(null);
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			routes.put("/rankings", rankings);
+			page(rank, 0).onPullUpToRefresh(null);
+			waitFor(() -> rows(fight) > 10);
+			assertEquals(Math.min(teams, 20), rows(fight));
+			// 列表显示时下拉刷新：失败也收起，上拉取回第一页
+			PullToRefreshListView pull = (PullToRefreshListView) page(rank, 0).getView().findViewById(R.id.rank_pulltorefresh_listview);
+			routes.remove("/rankings");
+			pullDown(rank, pull);
+			waitFor(() -> !pull.isRefreshing());
+			routes.put("/rankings", rankings);
+			page(rank, 0).onPullUpToRefresh(null);
+			waitFor(() -> rows(fight) == 10);
+			// 刷新中滑动列表
+			pullDown(rank, pull);
+			fight.scrollListBy(fight.getHeight());
+			waitFor(() -> rows(fight) == 10 && !pull.isRefreshing());
+			// 各页共用一个请求队列
+			assertEquals(threads, volleyThreads());
+		} finally {
+			routes.put("/rankings", rankings);
+		}
 	}
 
 	@Test
@@ -301,6 +354,12 @@ public class TeamPagesTest extends AppTest {
 	private static RankFragment page(Sec_RankN rank, int i) {
 		ViewPager pager = (ViewPager) rank.findViewById(R.id.rankn_pager);
 		return (RankFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+	}
+
+	/** What letting go of a pull-down does: the list shows it refreshes, then the page reloads. */
+	private static void pullDown(Sec_RankN rank, PullToRefreshListView pull) {
+		pull.setRefreshing();
+		page(rank, 0).onPullDownToRefresh(pull);
 	}
 
 	private static ListView list(Sec_RankN rank, int i) {

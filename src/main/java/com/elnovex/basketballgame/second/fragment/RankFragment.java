@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.framework.MApplication;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -101,7 +102,7 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 
 	/**
 	 * Posts one page request. The progress dialog is dismissed on HTTP failure and after the
-	 * response is handled.
+	 * response is handled; a failed page counts as not loaded, so the next pull-up asks for it again.
 	 */
 	private void loadData(int pageno) {
 
@@ -122,6 +123,9 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 					@Override
 					public void onFailure(HttpException e, String s) {
 						System.out.println("onFailure" + s);
+						pageNum = pageno - 1;
+						pullToRefreshListView.onRefreshComplete();
+						MyToast.showNetErrorToast(getActivity());
 						dialog.dismiss();
 					}
 
@@ -195,10 +199,9 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 									mList.add(mInfo);
 								}
 								totalList.addAll(mList);
-								// Only page 1 creates and attaches an adapter. Later pages only
-								// notify mAdapter, so it stays null until some page 1 request has
-								// succeeded.
-								if (pageno == 1) {
+								// Page 1, or the first page that loads, creates and attaches the
+								// adapter. Later pages only notify mAdapter.
+								if (pageno == 1 || mAdapter == null) {
 									mAdapter = new RanknAdapter(mList,
 											getActivity());
 									pullToRefreshListView.setAdapter(mAdapter);
@@ -224,14 +227,16 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 		// Clearing before the page 1 request means the list is rebuilt from empty.
 		mList.clear();
 		totalList.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		pageNum = 1;
 		loadData(pageNum);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page number is advanced before the request and is not rolled back if the request
-		// fails.
+		// The page number is advanced before the request and rolled back if the request fails.
 		pageNum++;
 		loadData(pageNum);
 	}
