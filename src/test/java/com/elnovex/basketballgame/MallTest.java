@@ -15,13 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.toolbox.NetworkImageView;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
 import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 import com.elnovex.basketballgame.second.Sec_GoodDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +81,20 @@ public class MallTest extends AppTest {
 		like.performItemClick(like.getChildAt(0), 0, 0);
 		assertTrue(details.isFinishing());
 		assertEquals("6", nextScreen(details).getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void goodsDetailsKeepTheirPicturesWhenRecreated() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sec_GoodDetailsActivity.class).putExtra("goods_id", "5");
+		ActivityController<Sec_GoodDetailsActivity> details = Robolectric.buildActivity(Sec_GoodDetailsActivity.class, intent).setup();
+		waitFor(() -> ((ViewPager) details.get().findViewById(R.id.vp_gooddetailsId)).getChildCount() == 1);
+		// 转屏：系统重建广告页
+		details.recreate();
+		ViewPager pager = (ViewPager) details.get().findViewById(R.id.vp_gooddetailsId);
+		waitFor(() -> pager.getChildCount() == 1);
+		assertEquals("http://shop.example/upload/goods/5.png",
+				((NetworkImageView) pager.getChildAt(0).findViewById(R.id.niv_guanggaoId)).getImageURL());
 	}
 
 	@Test

@@ -24,16 +24,23 @@ public class GuanggaoFragment extends Fragment{
 
 
     /**
-     * The url is held only in this field, so it must be set before onCreateView calls init.
+     * The system recreates the fragment with this constructor; the url comes back from the arguments.
      */
+    public GuanggaoFragment(){
+    }
+
     public GuanggaoFragment(String url){
         this.url=url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_guanggao,container,false);
+        url=getArguments().getString("url");
         init();
         return view;
     }
