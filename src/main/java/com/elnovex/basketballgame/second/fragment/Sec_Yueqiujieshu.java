@@ -55,7 +55,7 @@ public class Sec_Yueqiujieshu extends BaseFragment {
 															// token
 		params.put("team_id", String.valueOf(MApplication.userTeam.team_id));
 		params.put("pageno", String.valueOf(pageno));// page no
-		JsonObjectPostRequest request = new JsonObjectPostRequest("http://api.example/two/finishxx", new Response.Listener<JSONObject>() {
+		JsonObjectPostRequest request = new JsonObjectPostRequest("https://api.example/two/finishxx", new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
