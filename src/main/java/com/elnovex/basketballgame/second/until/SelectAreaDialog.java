@@ -71,8 +71,9 @@ public class SelectAreaDialog {
 							public void onClick(DialogInterface dialog,int which) {
 								editText.setText(areass[which]);
 								// id and the shown text come from the same index, so they always
-								// match the tapped row.
+								// match the tapped row; the id also goes on editText's tag.
 								id = idss[which];
+								editText.setTag(id);
 								dialog.dismiss();
 							}
 
@@ -92,7 +93,7 @@ public class SelectAreaDialog {
 				Request.Method.POST, "http://api.example/two/arealist", (JSONObject) null, listener, errorListener);
 		queue.add(jsonObjectRequest);
 		// Returns before the response arrives, so this is the id from an earlier selection, or
-		// null if none.
+		// null if none; the area chosen in this dialog is read from editText.getTag().
 		return id;
 	}
 }
