@@ -71,9 +71,8 @@ public class SelectAreaDialog {
 							public void onClick(DialogInterface dialog,int which) {
 								editText.setText(areass[which]);
 								// id and the shown text come from the same index, so they always
-								// match the tapped row; the id also goes on editText's tag.
+								// match the tapped row.
 								id = idss[which];
-								editText.setTag(id);
 								dialog.dismiss();
 							}
 
@@ -93,7 +92,7 @@ public class SelectAreaDialog {
 				Request.Method.POST, "http://api.example/two/arealist", (JSONObject) null, listener, errorListener);
 		queue.add(jsonObjectRequest);
 		// Returns before the response arrives, so this is the id from an earlier selection, or
-		// null if none; the area chosen in this dialog is read from editText.getTag().
+		// null if none.
 		return id;
 	}
 }
