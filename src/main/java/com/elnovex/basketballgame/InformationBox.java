@@ -9,7 +9,7 @@ import com.framework.activity.BaseActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.elnovex.basketballgame.http.response.MessageBean;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 
@@ -87,7 +87,7 @@ public class InformationBox extends BaseActivity  {
 		showProgressDialog("正在加载中....");
 		map.put("token", MApplication.user.getToken());
 		map.put("pageno", "1");
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = VolleyUtils.getRequestQueue(this);
 		JsonObjectPostRequest mJsonObjectRequest = new JsonObjectPostRequest("http://server.example/two/message", new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						System.out.println("----onResponse----" + response.toString());

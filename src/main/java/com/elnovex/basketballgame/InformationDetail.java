@@ -8,7 +8,7 @@ import com.framework.activity.BaseActivity;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.second.until.JsonObjectPostRequest;
 
@@ -72,7 +72,7 @@ public class InformationDetail extends BaseActivity {
 		showProgressDialog("正在加载中....");
 		map.put("token", MApplication.user.getToken());
 		map.put("msg_id", msg_id);
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = VolleyUtils.getRequestQueue(this);
 		JsonObjectPostRequest mJsonObjectRequest = new JsonObjectPostRequest("http://server.example/two/messagexiang", new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						JSONObject data = response.optJSONObject("data");

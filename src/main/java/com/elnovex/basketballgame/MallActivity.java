@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.elnovex.basketballgame.fragment.MallPlaces;
 import com.elnovex.basketballgame.fragment.MallThings;
 import com.elnovex.basketballgame.second.Sec_GoodDetailsActivity;
@@ -126,7 +126,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initGridView() {
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = VolleyUtils.getRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				1, "http://api.example/two/goods", (JSONObject) null,
 				new Response.Listener<JSONObject>() {

@@ -12,7 +12,7 @@ import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Duizhangdan;
 import com.elnovex.basketballgame.second.adapter.DuizhangdanAdapter;
@@ -64,7 +64,7 @@ public class Sec_dizhangdan extends BaseFragment {
         dialog.setMessage("正在加载中，请稍候...");
         dialog.show();
         map.put("token", MApplication.user.getToken());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyUtils.getRequestQueue(getActivity());
 
         JsonObjectPostRequest request = new JsonObjectPostRequest(
                 "http://api.example/two/centerdan",

@@ -12,7 +12,7 @@ import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
@@ -75,7 +75,7 @@ public class Sec_yijiesu extends BaseFragment implements
 		map.put("token", MApplication.user.getToken());
 		map.put("pageno", String.valueOf(currentPage));
 
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		JsonObjectPostRequest request = new JsonObjectPostRequest("http://game-server.example/two/center20",
 
 		new Response.Listener<JSONObject>() {
