@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.StubServer;
@@ -56,6 +58,20 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	/** Runs the steps while the stand-in fails these paths (404), as a server that is down. */
+	public static void whileFailing(Callable<?> steps, String... paths) throws Exception {
+		Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "routes");
+		Map<String, StubServer.Handler> kept = new HashMap<String, StubServer.Handler>();
+		for (String p : paths) {
+			kept.put(p, routes.remove(p));
+		}
+		try {
+			steps.call();
+		} finally {
+			routes.putAll(kept);
+		}
 	}
 
 	/** Starts a screen with the intent the app sends. */

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Duizhangdan;
@@ -112,7 +114,13 @@ public class Sec_dizhangdan extends BaseFragment {
 
                         dialog.dismiss();
                     }
-                }, null, map);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        MyToast.showNetErrorToast(getActivity());
+                    }
+                }, map);
         queue.add(request);
     }
 

@@ -10,8 +10,10 @@ import android.widget.ListView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -122,7 +124,14 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
                         dialog.dismiss();
                         plv_yazhuzhong.onRefreshComplete();
                     }
-                }, null, map);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        plv_yazhuzhong.onRefreshComplete();
+                        MyToast.showNetErrorToast(getActivity());
+                    }
+                }, map);
         queue.add(request);
     }
 

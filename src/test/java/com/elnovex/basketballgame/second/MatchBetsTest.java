@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,7 +26,9 @@ import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshMenuListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -164,6 +167,20 @@ public class MatchBetsTest extends AppTest {
 		mine.findViewById(R.id.radio_3).performClick();
 		waitFor(() -> rows(pager, 2, R.id.user_information_listview, R.id.duizhangdan_content, R.id.duizhangdan_chuanshu)
 				.equals("[下注客队  -6.00 6]"));
+	}
+
+	@Test
+	public void aFailedLoadClosesTheBetsPagesProgress() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("type", "typetwo");
+		whileFailing(() -> {
+			RankActivity mine = start(RankActivity.class, intent);
+			mine.findViewById(R.id.radio_3).performClick();
+			waitFor(() -> ShadowDialog.getShownDialogs().size() == 3
+					&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+			return null;
+		}, "/two/center1", "/two/center20", "/two/centerdan");
+		assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
