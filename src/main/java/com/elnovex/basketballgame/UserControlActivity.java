@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.framework.MApplication;
 import com.framework.bean.User;
+import com.elnovex.basketballgame.second.Sec_Login;
 import com.elnovex.basketballgame.second.Sec_Main;
 import com.elnovex.basketballgame.second.Sec_SelectPro;
 
@@ -29,7 +30,10 @@ public class UserControlActivity extends Activity {
 				startActivity(intent);
 				finish();
 			}
-		} 
+		} else {
+			startActivity(new Intent(this, Sec_Login.class));
+			finish();
+		}
 	}
 
 }

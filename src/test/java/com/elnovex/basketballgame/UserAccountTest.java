@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.framework.MApplication;
+import com.elnovex.basketballgame.second.Sec_Login;
 import com.elnovex.basketballgame.second.Sec_SelectPro;
+import com.framework.bean.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -69,5 +71,13 @@ public class UserAccountTest extends AppTest {
 		Intent next = nextScreen(router);
 		assertEquals(Sec_SelectPro.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("yuechuan"));
+	}
+
+	@Test
+	public void theRouterSendsNobodyToTheLogin() {
+		MApplication.user = new User();
+		UserControlActivity router = start(UserControlActivity.class, null);
+		assertEquals(Sec_Login.class.getName(), nextScreen(router).getComponent().getClassName());
+		assertTrue(router.isFinishing());
 	}
 }
