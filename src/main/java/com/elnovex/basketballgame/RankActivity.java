@@ -72,9 +72,10 @@ public class RankActivity extends BaseActivity {
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
 	private String tempcoor = "gcj02";
 	/**
-	 * Both stay 0 until the first location callback arrives.
+	 * Both stay 0 until the first location callback arrives. The signup pages read them on each
+	 * request.
 	 */
-	private double currentLatitude = 0,currentLongtitude=0;
+	public double currentLatitude = 0,currentLongtitude=0;
 
 
 	@Override
@@ -107,7 +108,13 @@ public class RankActivity extends BaseActivity {
 		super.onResume();
 		initLocation();
 	}
-	
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// onResume starts a new client
+		mLocationClient.stop();
+	}
 
 	@Override
 	protected void setUpView() {
@@ -122,10 +129,13 @@ public class RankActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each call builds, registers and starts a new LocationClient. It runs from setUpView and also
-	 * from every onResume.
+	 * Each call stops the previous LocationClient, then builds, registers and starts a new one. It
+	 * runs from setUpView and also from every onResume.
 	 */
 	private void initLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		 mLocationClient = new LocationClient(this.getApplicationContext()); 
 		locationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(locationListener);
@@ -157,8 +167,7 @@ public class RankActivity extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			
-			// Every fix overwrites these fields. Fragments built earlier keep the values they were
-			// given.
+			// Every fix overwrites these fields; the signup pages read them when they request.
 			currentLatitude=location.getLatitude();
 			currentLongtitude=location.getLongitude();
 		}
@@ -205,8 +214,7 @@ public class RankActivity extends BaseActivity {
 
 	/**
 	 * Appends to mFragment without clearing it, so a second call would give six pages. The
-	 * Sec_yibaoming pages receive the coordinates known at this moment, which are 0,0 if no fix
-	 * has arrived yet.
+	 * Sec_yibaoming pages read the coordinates again on each request, as the fix may come later.
 	 */
 	private void initPager(boolean sign) {
 

@@ -64,7 +64,7 @@ public class UserCenterTest extends AppTest {
 		return false;
 	}
 
-	static boolean contains(View v, String text) {
+	public static boolean contains(View v, String text) {
 		if (v instanceof android.widget.TextView) {
 			return text(v).contains(text);
 		}

@@ -18,6 +18,7 @@ import com.framework.widget.listview.CBaseAdapter;
 import com.framework.widget.listview.LvFooterView;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
+import com.elnovex.basketballgame.RankActivity;
 import com.elnovex.basketballgame.domain.BaoMingDao;
 import com.elnovex.basketballgame.http.request.BaoMingReq;
 import com.elnovex.basketballgame.second.itemview.BaomingItemview;
@@ -43,8 +44,14 @@ public class Sec_yibaoming extends BaseFragment {
 	private double currentLatitude;
 	private double currentLongtitude;
 
+	/** 系统重建页面时用，type 从参数中取 */
+	public Sec_yibaoming() {
+	}
+
 	public Sec_yibaoming(String type,double latitude, double longtitude) {
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 		this.currentLatitude = latitude;
 		this.currentLongtitude = longtitude;
 	}
@@ -54,6 +61,7 @@ public class Sec_yibaoming extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getString("type");
 		view = View.inflate(getActivity(), R.layout.activity_main, null);
 
 		pullRefreshListView = (PullToRefreshListView) view
@@ -85,7 +93,9 @@ public class Sec_yibaoming extends BaseFragment {
 			req.setItem(MApplication.user.getGameType());
 			req.setToken(MApplication.user.getToken());
 			req.setType(type);
-			
+			// 建页时定位可能还没到，用页面当前的定位
+			currentLatitude = ((RankActivity) getActivity()).currentLatitude;
+			currentLongtitude = ((RankActivity) getActivity()).currentLongtitude;
 			if (currentLatitude != 0&&currentLongtitude!=0) {
 				req.setLatitude(String.valueOf(currentLatitude));
 				req.setLongitude(String.valueOf(currentLongtitude));

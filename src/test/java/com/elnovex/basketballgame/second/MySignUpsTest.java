@@ -11,11 +11,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.elnovex.basketballgame.AppTest;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.RankActivity;
+import com.elnovex.basketballgame.UserCenterTest;
 import com.elnovex.basketballgame.second.adapter.ViewPager_Adapter;
+import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +54,24 @@ public class MySignUpsTest extends AppTest {
 		waitFor(() -> places(pager, 2).equals("[朝阳体育馆]"));
 	}
 
+	@Test
+	public void pagesUseTheLaterFixAndComeBackAfterARecreate() throws Exception {
+		PickupGamesTest near = new PickupGamesTest();
+		near.basketballPlayerNearTiananmen();
+		signUp(MApplication.user, "1", 0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("type", "typeone");
+		ActivityController<RankActivity> c = Robolectric.buildActivity(RankActivity.class, intent).setup();
+		waitFor(() -> places(pager(c), 0).equals("[朝阳公园篮球场]"));
+		assertEquals("距离我 8km", text(rows(pager(c), 0).get(0).findViewById(R.id.tv_baoming_loc)));
+		// 重建后是系统恢复的页面在显示
+		c.recreate();
+		waitFor(() -> UserCenterTest.contains(pager(c), "朝阳公园篮球场"));
+	}
+
+	private static ViewPager pager(ActivityController<RankActivity> c) {
+		return (ViewPager) c.get().findViewById(R.id.rank_pager);
+	}
+
 	/** 服务器上已有的报名（tibu 1 为替补） */
 	private static void signUp(User me, String activity, int tibu) {
 		JSONObject s = new JSONObject();
@@ -61,16 +84,24 @@ public class MySignUpsTest extends AppTest {
 	/** 这一页列表上显示的场地 */
 	private static String places(ViewPager pager, int page) {
 		List<String> places = new ArrayList<String>();
+		for (View row : rows(pager, page)) {
+			places.add(text(row.findViewById(R.id.tv_baoming_place)));
+		}
+		return places.toString();
+	}
+
+	/** 这一页列表上显示的报名行 */
+	private static List<View> rows(ViewPager pager, int page) {
+		List<View> rows = new ArrayList<View>();
 		View v = ((ViewPager_Adapter) pager.getAdapter()).getItem(page).getView();
 		if (v != null) {
 			ListView lv = ((PullToRefreshListView) v.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
 			for (int i = 0; i < lv.getChildCount(); i++) {
-				View place = lv.getChildAt(i).findViewById(R.id.tv_baoming_place);
-				if (place != null) {
-					places.add(text(place));
+				if (lv.getChildAt(i).findViewById(R.id.tv_baoming_place) != null) {
+					rows.add(lv.getChildAt(i));
 				}
 			}
 		}
-		return places.toString();
+		return rows;
 	}
 }
