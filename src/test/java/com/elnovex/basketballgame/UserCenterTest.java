@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.framework.MApplication;
 import com.framework.bean.User;
 import com.framework.widget.pulltorefresh.PullToRefreshListView;
+import com.elnovex.basketballgame.http.response.ChuaninfoRs;
 import com.elnovex.basketballgame.http.response.RankRs;
 import com.elnovex.basketballgame.http.response.TeamDetailRs;
 
@@ -112,6 +114,11 @@ public class UserCenterTest extends AppTest {
 		log.put("num", -5);
 		log.put("type", 2);
 		Store.insert("chuanlog", log);
+		JSONObject gift = new JSONObject();
+		gift.put("user_id", me.getUserId());
+		gift.put("num", 10);
+		gift.put("type", 0);
+		Store.insert("chuanlog", gift);
 		UserCenterActivity centre = start(UserCenterActivity.class, null);
 		waitFor(() -> centre.myTeam.getView() != null);
 		assertEquals("猛龙队", text(centre.myTeam.getView().findViewById(R.id.team_name)));
@@ -120,6 +127,12 @@ public class UserCenterTest extends AppTest {
 		waitFor(() -> listShows(centre, 2, m.getString("address")));
 		centre.rank_pager.setCurrentItem(3);
 		waitFor(() -> listShows(centre, 3, "投注成功，预扣除-5.0串！"));
+		// 红色的负数行拿去显示正数时回到原色
+		ListView list = ((PullToRefreshListView) centre.mFragment.get(3).getView()
+				.findViewById(R.id.common_pulltorefresh_listview)).getRefreshableView();
+		int minus = ((ChuaninfoRs) list.getAdapter().getItem(0)).num < 0 ? 0 : 1;
+		View row = list.getAdapter().getView(1 - minus, list.getAdapter().getView(minus, null, list), list);
+		assertEquals(0xff333333, ((TextView) row.findViewById(R.id.tv_chuan_zhu)).getCurrentTextColor());
 	}
 
 	@Test

@@ -60,9 +60,11 @@ public class ChuaninfoItemView implements IFillAdapterItem {
 		
 		tv_chuan_zhu.setText(String.valueOf(itemdata.num));
 		
-		// Negative amounts are drawn red; this method never sets any other color.
+		// Negative amounts are drawn red, others in the layout's #333333 (a reused row may be red).
 		if(itemdata.num<0){
 			tv_chuan_zhu.setTextColor(Color.RED);
+		} else {
+			tv_chuan_zhu.setTextColor(0xff333333);
 		}
 
 		String text = "";
