@@ -63,7 +63,7 @@ public class YazhuzhongItemview implements IFillAdapterItem {
 		if (base != null && base.getItem(position) instanceof BetRecordlistRs) {
 			itemdata = (BetRecordlistRs) base.getItem(position);
 
-			imgLoader.displayImage("http://game-server.example"+itemdata.getLogo_ke(), iv_item_yazhu_logo_zhu,
+			imgLoader.displayImage("http://game-server.example"+itemdata.getLogo_zhu(), iv_item_yazhu_logo_zhu,
 					ViewHelper.getTeamLogoImgOptions());
 			
 			imgLoader.displayImage("http://game-server.example"+itemdata.getLogo_ke(), iv_item_yazhu_logo_ke,
