@@ -93,6 +93,10 @@ public class Sec_yijiesu extends BaseFragment implements
 						iv_wushuju.setVisibility(View.VISIBLE);
 						plv_yazhuzhong.setVisibility(View.GONE);
 					}
+					// 第一页重新载入时换掉先前的行
+					if (currentpage == 1) {
+						yazhuzhongs.clear();
+					}
 					for (int i = 0; i < jsonArray.length(); i++) {
 
 						JSONObject infoJsonObject = jsonArray.getJSONObject(i);
