@@ -171,8 +171,8 @@ public class TeamMatches {
 		});
 		StubServer.route("/two/teamall", r -> {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			// 个人账号（SaishiReq）把球队放在 team_id，没有 team_me：列出这个球队已成行的比赛（状态 0、3、4、5，行上标得出的）
-			String me = r.get("team_me"), ta = r.get("team_ta").isEmpty() ? r.get("team_id") : r.get("team_ta");
+			// 个人账号（SaishiReq）没有 team_me：列出 team_ta 这个球队已成行的比赛（状态 0、3、4、5，行上标得出的）
+			String me = r.get("team_me"), ta = r.get("team_ta");
 			for (JSONObject m : Store.table("matches")) {
 				if (me.isEmpty() ? (ta.equals(m.getString("team_zhu")) || ta.equals(m.getString("team_ke")))
 						&& m.getIntValue("state") != 1 && m.getIntValue("state") != 2

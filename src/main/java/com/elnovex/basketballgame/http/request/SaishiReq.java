@@ -64,7 +64,7 @@ public class SaishiReq extends BaseReq<TeamSaizhiInfo> {
         map.put("item", String.valueOf(item));
         map.put("pageno", String.valueOf(pageno));
         map.put("team_me", team_me != null ? team_me : "");
-        map.put("team_id", team_ta != null ? team_ta : "");
+        map.put("team_ta", team_ta != null ? team_ta : "");
         return map;
     }
 
