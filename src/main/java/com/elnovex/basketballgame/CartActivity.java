@@ -134,6 +134,7 @@ public class CartActivity extends BaseActivity{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					closeProgressDialog();
+					MyToast.showNetErrorToast(mContext);
 					
 				}
 			}, this);
@@ -223,6 +224,7 @@ public class CartActivity extends BaseActivity{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					closeProgressDialog();
+					MyToast.showNetErrorToast(mContext);
 				
 					
 				}
@@ -313,6 +315,7 @@ public class CartActivity extends BaseActivity{
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					closeProgressDialog();
+					MyToast.showNetErrorToast(mContext);
 				
 					
 				}
@@ -347,6 +350,7 @@ public class CartActivity extends BaseActivity{
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				closeProgressDialog();
+				MyToast.showNetErrorToast(mContext);
 				
 			}
 		}, this);

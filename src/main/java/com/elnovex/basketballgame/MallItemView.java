@@ -160,7 +160,7 @@ public class MallItemView implements IFillAdapterItem {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-
+					MyToast.showNetErrorToast(context);
 				}
 			}, this);
 		} catch (NumberFormatException e) {

@@ -167,6 +167,28 @@ public class MallTest extends AppTest {
 		assertEquals(30, Store.find("merchants", "mer_id", "1").getIntValue("chuan"));
 	}
 
+	@Test
+	public void aFailedPaymentOrTransferSaysSo() throws Exception {
+		User user = signIn();
+		putInCart(user, "2", 1);
+		final CartActivity cart = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+		waitFor(() -> "共：30串".equals(text(cart.findViewById(R.id.tv_total_price))));
+		MallActivity mall = start(MallActivity.class, null);
+		((ViewPager) mall.findViewById(R.id.vp_mall2Id)).setCurrentItem(1);
+		ListView places = list(mall, 1);
+		waitFor(() -> row(places, 0) != null);
+		whileFailing(() -> {
+			receiver(cart, "张三");
+			cart.findViewById(R.id.btn_confirm).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			pay(row(places, 0), "30");
+			waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+			return null;
+		}, "/two/buygoods", "/two/duihuan");
+	}
+
 	/** The list of the mall's lower pager page (0 MallThings, 1 MallPlaces). */
 	private static ListView list(MallActivity mall, int page) throws Exception {
 		waitFor(() -> mall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_mall2Id + ":" + page) != null);

@@ -160,6 +160,7 @@ public class GoodsListItemView2 implements IFillAdapterItem {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					MyToast.showNetErrorToast(context);
 				}
 			}, this);
 
