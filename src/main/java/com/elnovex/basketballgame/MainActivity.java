@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
 											@Override
 											public void onClick(DialogInterface dialog,int which) {
 												try {
-													DwnloadUtil.startDownloadManager(mContext,"http://api.example"+version.url,getString(R.string.app_name),"正在下载最新版本...");
+													DwnloadUtil.startDownloadManager(mContext,"https://api.example"+version.url,getString(R.string.app_name),"正在下载最新版本...");
 												} catch (Exception e) {
 													MyToast.showToast(mContext,"升级失败");
 												}

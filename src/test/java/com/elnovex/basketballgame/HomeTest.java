@@ -171,7 +171,7 @@ public class HomeTest extends AppTest {
 		confirm();
 		DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
 		waitFor(() -> shadowOf(dm).getRequestCount() == 1);
-		assertEquals("http://api.example/upload/apk/BasketballGame-1.1.apk",
+		assertEquals("https://api.example/upload/apk/BasketballGame-1.1.apk",
 				shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}
 }
