@@ -15,7 +15,7 @@ import com.framework.activity.BaseActivity;
 import com.framework.bean.User;
 import com.framework.util.PathUtil;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class BattleDetailActivity extends BaseActivity {
@@ -80,16 +80,18 @@ public class BattleDetailActivity extends BaseActivity {
 			Bitmap b = view.getDrawingCache();
 			try {
 				// This path must match the one passed to setImagePath in showOnekeyshare.
+				FileOutputStream out = new FileOutputStream(PathUtil.getImageCachePath()
+						+ "default_share_img.jpg");
 				b.compress(
 						Bitmap.CompressFormat.PNG,
 						100,
-						new FileOutputStream(PathUtil.getImageCachePath()
-								+ "default_share_img.jpg"));
+						out);
+				out.close();
 
 				// The share opens only after the file is written; if it cannot be opened, nothing
 				// is shared.
 				showOnekeyshare(WechatMoments.NAME, true);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 

@@ -69,6 +69,9 @@ public class ChargeItemView extends BaseAdapter{
 	    	holder.linearLayout.setBackground(new ColorDrawable(0xffeaffe8));
 	    }else if(chargeListRs.get(position).getRate_name().equals("套餐C")){
 	    	holder.linearLayout.setBackground(new ColorDrawable(0xffe5fcff));
+	    }else{
+	    	// 重用的行回到布局的底色
+	    	holder.linearLayout.setBackground(new ColorDrawable(0xfffff5e6));
 	    }
 	    
 	    holder.tv_charge.setOnClickListener(new View.OnClickListener() {

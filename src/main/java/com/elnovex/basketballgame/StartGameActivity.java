@@ -161,22 +161,22 @@ public class StartGameActivity extends BaseActivity  {
 		}
 		timePicker.setIs24HourView(true);
 		timePicker.setCurrentHour(cal.get(Calendar.HOUR_OF_DAY));
-		timePicker.setCurrentMinute(12);
+		timePicker.setCurrentMinute(cal.get(Calendar.MINUTE));
 
 		dialog.setTitle("选取起始时间");
 		dialog.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
 
 			@SuppressWarnings("deprecation")
 			public void onClick(DialogInterface dialog, int which) {
-				// DatePicker months are 0-based, hence the +1. The date is zero-padded but hour
-				// and minute are not, so 9:05 is written as "9:5".
+				// DatePicker months are 0-based, hence the +1. Date, hour and minute are
+				// zero-padded, so 9:05 is written as "09:05".
 				StringBuffer sb=new StringBuffer();
 				sb.append(String.format("%d-%02d-%02d",
 	                                datePicker.getYear(),
 	                                datePicker.getMonth()+1,
 	                                datePicker.getDayOfMonth()));
 	            
-	            sb.append(" ").append(timePicker.getCurrentHour()).append(":").append(timePicker.getCurrentMinute());
+	            sb.append(" ").append(String.format("%02d:%02d", timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
 	            tv_start_time.setText(sb);
 				dialog.cancel();
 			}
