@@ -1,6 +1,8 @@
 package com.elnovex.basketballgame.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
 import com.elnovex.basketballgame.AppTest;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.RankActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +59,7 @@ public class MySignUpsTest extends AppTest {
 	}
 
 	@Test
-	public void pagesUseTheLaterFixAndComeBackAfterARecreate() throws Exception {
+	public void pagesUseTheLaterFixLocationPausesAndPagesComeBackAfterARecreate() throws Exception {
 		PickupGamesTest near = new PickupGamesTest();
 		near.basketballPlayerNearTiananmen();
 		signUp(MApplication.user, "1", 0);
@@ -63,6 +67,11 @@ public class MySignUpsTest extends AppTest {
 		ActivityController<RankActivity> c = Robolectric.buildActivity(RankActivity.class, intent).setup();
 		waitFor(() -> places(pager(c), 0).equals("[朝阳公园篮球场]"));
 		assertEquals("距离我 8km", text(rows(pager(c), 0).get(0).findViewById(R.id.tv_baoming_loc)));
+		// 离开页面时定位停下，回来再开
+		c.pause();
+		assertFalse(((LocationClient) ReflectionHelpers.getField(c.get(), "mLocationClient")).isStarted());
+		c.resume();
+		assertTrue(((LocationClient) ReflectionHelpers.getField(c.get(), "mLocationClient")).isStarted());
 		// 重建后是系统恢复的页面在显示
 		c.recreate();
 		waitFor(() -> UserCenterTest.contains(pager(c), "朝阳公园篮球场"));
