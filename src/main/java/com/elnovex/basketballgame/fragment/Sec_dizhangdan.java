@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.Duizhangdan;
 import com.elnovex.basketballgame.second.adapter.DuizhangdanAdapter;
@@ -64,7 +66,7 @@ public class Sec_dizhangdan extends BaseFragment {
         dialog.setMessage("正在加载中，请稍候...");
         dialog.show();
         map.put("token", MApplication.user.getToken());
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = VolleyUtils.getRequestQueue(getActivity());
 
         JsonObjectPostRequest request = new JsonObjectPostRequest(
                 "http://api.example/two/centerdan",
@@ -112,7 +114,13 @@ public class Sec_dizhangdan extends BaseFragment {
 
                         dialog.dismiss();
                     }
-                }, null, map);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        MyToast.showNetErrorToast(getActivity());
+                    }
+                }, map);
         queue.add(request);
     }
 

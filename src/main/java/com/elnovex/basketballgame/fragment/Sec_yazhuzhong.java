@@ -10,9 +10,11 @@ import android.widget.ListView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
@@ -69,7 +71,7 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
         dialog.show();
         map.put("token", MApplication.user.getToken());
         map.put("pageno", String.valueOf(currentPage));
-        queue = Volley.newRequestQueue(getActivity());
+        queue = VolleyUtils.getRequestQueue(getActivity());
         JsonObjectPostRequest request = new JsonObjectPostRequest(
                 "http://api.example/two/center1",
                 new Response.Listener<JSONObject>() {
@@ -122,7 +124,14 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
                         dialog.dismiss();
                         plv_yazhuzhong.onRefreshComplete();
                     }
-                }, null, map);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        plv_yazhuzhong.onRefreshComplete();
+                        MyToast.showNetErrorToast(getActivity());
+                    }
+                }, map);
         queue.add(request);
     }
 

@@ -10,9 +10,11 @@ import android.widget.ListView;
 
 import com.framework.MApplication;
 import com.framework.activity.BaseFragment;
+import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.elnovex.basketballgame.second.until.VolleyUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elnovex.basketballgame.R;
@@ -75,7 +77,7 @@ public class Sec_yijiesu extends BaseFragment implements
 		map.put("token", MApplication.user.getToken());
 		map.put("pageno", String.valueOf(currentPage));
 
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyUtils.getRequestQueue(getActivity());
 		JsonObjectPostRequest request = new JsonObjectPostRequest("http://game-server.example/two/center20",
 
 		new Response.Listener<JSONObject>() {
@@ -90,6 +92,10 @@ public class Sec_yijiesu extends BaseFragment implements
 					if(total.equals("0")||jsonArray.length()==0){
 						iv_wushuju.setVisibility(View.VISIBLE);
 						plv_yazhuzhong.setVisibility(View.GONE);
+					}
+					// 第一页重新载入时换掉先前的行
+					if (currentpage == 1) {
+						yazhuzhongs.clear();
 					}
 					for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -135,7 +141,14 @@ public class Sec_yijiesu extends BaseFragment implements
 				plv_yazhuzhong.onRefreshComplete();
 			}
 		},
-				null, map);
+				new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				dialog.dismiss();
+				plv_yazhuzhong.onRefreshComplete();
+				MyToast.showNetErrorToast(getActivity());
+			}
+		}, map);
 		queue.add(request);
 
 	}
