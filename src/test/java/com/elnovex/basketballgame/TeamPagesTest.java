@@ -198,7 +198,8 @@ public class TeamPagesTest extends AppTest {
 		// 旧版界面的球队：member 存的是队员名单
 		signIn();
 		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(Store.find("teams", "team_id", "901")));
-		waitFor(() -> "闪电队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
+		waitFor(() -> ((ViewPager) page.findViewById(R.id.contentPager)).getChildCount() > 0
+				&& "闪电队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
 				.findViewById(R.id.tv_center_name))));
 		assertEquals("5", text(page.findViewById(R.id.tv_center_sheng)));
 		assertEquals("2", text(page.findViewById(R.id.tv_center_fu)));
@@ -209,7 +210,8 @@ public class TeamPagesTest extends AppTest {
 		User user = signIn();
 		JSONObject team = team("赠串队");
 		Sec_TeamCenter page = start(Sec_TeamCenter.class, teamPage(team));
-		waitFor(() -> "赠串队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
+		waitFor(() -> ((ViewPager) page.findViewById(R.id.contentPager)).getChildCount() > 0
+				&& "赠串队".equals(text(((ViewPager) page.findViewById(R.id.contentPager)).getChildAt(0)
 				.findViewById(R.id.tv_center_name))));
 		page.findViewById(R.id.sec_btn_zhengchuan).performClick();
 		Sec_Zengchuan give = start(Sec_Zengchuan.class, nextScreen(page));
