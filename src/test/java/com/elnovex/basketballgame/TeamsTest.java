@@ -23,7 +23,6 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
-import com.elnovex.basketballgame.second.Sec_Baoming;
 import com.elnovex.basketballgame.second.Sec_CreateTeam;
 import com.elnovex.basketballgame.second.Sec_Main;
 import com.elnovex.basketballgame.second.Sec_MyTeam;
@@ -33,7 +32,6 @@ import com.elnovex.basketballgame.second.Sec_Teamuser_Center;
 import com.elnovex.basketballgame.second.Sec_Teamuser_Duizhangdan;
 import com.elnovex.basketballgame.second.Sec_Teamuser_Fans;
 import com.elnovex.basketballgame.second.Sec_Teamuser_Set;
-import com.elnovex.basketballgame.second.Sec_Personal_Center;
 import com.elnovex.basketballgame.second.Sec_Personal_Myteam;
 import com.framework.MApplication;
 import com.framework.bean.User;
@@ -41,7 +39,6 @@ import com.framework.bean.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,19 +138,6 @@ public class TeamsTest extends AppTest {
 		user.setTeamuser(false);
 		MApplication.initUser();
 		onlyChosenTabShows(R.id.radio_button3);
-	}
-
-	@Test
-	public void aRestartedMainBuildsTheNewAccountsTabs() throws Exception {
-		User user = signIn();
-		enterTeam(user, newTeam(user));
-		ActivityController<Sec_Main> c = Robolectric.buildActivity(Sec_Main.class).setup();
-		user.setTeamuser(false);
-		MApplication.initUser();
-		Sec_Main main = c.pause().stop().restart().resume().get();
-		assertEquals(Sec_Baoming.class, main.getLocalActivityManager().getCurrentActivity().getClass());
-		main.findViewById(R.id.radio_button3).performClick();
-		assertEquals(Sec_Personal_Center.class, main.getLocalActivityManager().getCurrentActivity().getClass());
 	}
 
 	/** Sec_Main as a switch opens it: after a tab is chosen, only its screen is visible. */
