@@ -41,11 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
-
 import stub.Accounts;
 import stub.Store;
-import stub.StubServer;
 import stub.TeamMatches;
 import stub.Teams;
 
@@ -101,41 +98,41 @@ public class TeamPagesTest extends AppTest {
 		}
 		VolleyUtils.getRequestQueue(RuntimeEnvironment.getApplication());
 		int threads = volleyThreads();
-		Map<String, StubServer.Handler> routes = ReflectionHelpers.getStaticField(StubServer.class, "routes");
-		StubServer.Handler rankings = routes.remove("/rankings");
-		try {
-			// 第一页失败：提示网络错误；上拉取回第一页，失败的第二页下次上拉再取
-			Sec_RankN rank = start(Sec_RankN.class, null);
+		// 第一页失败：提示网络错误；上拉取回第一页，失败的第二页下次上拉再取
+		Sec_RankN[] started = new Sec_RankN[1];
+		whileFailing(() -> {
+			started[0] = start(Sec_RankN.class, null);
 			waitFor(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-			routes.put("/rankings", rankings);
-			ListView fight = list(rank, 0);
-			page(rank, 0).onPullUpToRefresh(null);
-			waitFor(() -> rows(fight) == 10);
-			routes.remove("/rankings");
-			int toasts = ShadowToast.shownToastCount();
+			return null;
+		}, "/rankings");
+		Sec_RankN rank = started[0];
+		ListView fight = list(rank, 0);
+		page(rank, 0).onPullUpToRefresh(null);
+		waitFor(() -> rows(fight) == 10);
+		int toasts = ShadowToast.shownToastCount();
+		whileFailing(() -> {
 			page(rank, 0).onPullUpToRefresh(null);
 			waitFor(() -> ShadowToast.shownToastCount() > toasts);
-			routes.put("/rankings", rankings);
-			page(rank, 0).onPullUpToRefresh(null);
-			waitFor(() -> rows(fight) > 10);
-			assertEquals(Math.min(teams, 20), rows(fight));
-			// 列表显示时下拉刷新：失败也收起，上拉取回第一页
-			PullToRefreshListView pull = (PullToRefreshListView) page(rank, 0).getView().findViewById(R.id.rank_pulltorefresh_listview);
-			routes.remove("/rankings");
+			return null;
+		}, "/rankings");
+		page(rank, 0).onPullUpToRefresh(null);
+		waitFor(() -> rows(fight) > 10);
+		assertEquals(Math.min(teams, 20), rows(fight));
+		// 列表显示时下拉刷新：失败也收起，上拉取回第一页
+		PullToRefreshListView pull = (PullToRefreshListView) page(rank, 0).getView().findViewById(R.id.rank_pulltorefresh_listview);
+		whileFailing(() -> {
 			pullDown(rank, pull);
 			waitFor(() -> !pull.isRefreshing());
-			routes.put("/rankings", rankings);
-			page(rank, 0).onPullUpToRefresh(null);
-			waitFor(() -> rows(fight) == 10);
-			// 刷新中滑动列表
-			pullDown(rank, pull);
-			fight.scrollListBy(fight.getHeight());
-			waitFor(() -> rows(fight) == 10 && !pull.isRefreshing());
-			// 各页共用一个请求队列
-			assertEquals(threads, volleyThreads());
-		} finally {
-			routes.put("/rankings", rankings);
-		}
+			return null;
+		}, "/rankings");
+		page(rank, 0).onPullUpToRefresh(null);
+		waitFor(() -> rows(fight) == 10);
+		// 刷新中滑动列表
+		pullDown(rank, pull);
+		fight.scrollListBy(fight.getHeight());
+		waitFor(() -> rows(fight) == 10 && !pull.isRefreshing());
+		// 各页共用一个请求队列
+		assertEquals(threads, volleyThreads());
 	}
 
 	@Test

@@ -165,13 +165,7 @@ public class TeamMatchesTest extends AppTest {
 		JSONObject c = teamAccount("飞鹰", 20);
 		User cUser = MApplication.user;
 		JSONObject a = teamAccount("猛龙", 30);
-		JSONObject m = openMatch(a);
-		JSONObject accept = new JSONObject();
-		accept.put("match_id", m.getString("id"));
-		accept.put("team_id", c.getString("team_id"));
-		accept.put("zhuangtai", 1);
-		Store.insert("accepts", accept);
-		m.put("state", 2);
+		JSONObject m = accepted(openMatch(a), c);
 
 		Sec_Teamuser_Records records = records(R.id.radio_1);
 		waitFor(() -> withText(records, "取消比赛") != null);
@@ -194,13 +188,7 @@ public class TeamMatchesTest extends AppTest {
 		JSONObject a = teamAccount("猛龙", 50);
 		JSONObject empty = openMatch(a);
 		for (int i = 0; i < 3; i++) {
-			JSONObject m = openMatch(a);
-			JSONObject accept = new JSONObject();
-			accept.put("match_id", m.getString("id"));
-			accept.put("team_id", c.getString("team_id"));
-			accept.put("zhuangtai", 1);
-			Store.insert("accepts", accept);
-			m.put("state", 2);
+			accepted(openMatch(a), c);
 		}
 		// 发起方取消一场有球队应战的比赛，这一行再显示没有球队应战的那场
 		Sec_Teamuser_Records records = records(R.id.radio_1);
@@ -310,6 +298,17 @@ public class TeamMatchesTest extends AppTest {
 		m.put("format", "5");
 		team.put("chuan", team.getFloatValue("chuan") - 10);
 		return m;
+	}
+
+	/** The team has accepted the open match, not yet appointed. */
+	private static JSONObject accepted(JSONObject match, JSONObject team) {
+		JSONObject accept = new JSONObject();
+		accept.put("match_id", match.getString("id"));
+		accept.put("team_id", team.getString("team_id"));
+		accept.put("zhuangtai", 1);
+		Store.insert("accepts", accept);
+		match.put("state", 2);
+		return match;
 	}
 
 	/** The team's match records (Sec_MyTeam's 约战记录) on one page. */
