@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.BaomingParser;
@@ -97,7 +98,7 @@ public class BaoMingReq extends BaseReq<BaoMingDao> {
 	public void request(Response.Listener<BaseResponseEntity<BaoMingDao>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<BaoMingDao> mReq = new MyMapRequest<BaoMingDao>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_activityentry,
 				toMap(),
 				new BaomingParser(),

@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.BetlistParser;
@@ -50,7 +51,7 @@ public class BetlistReq extends BaseReq<BetlistRs> {
 			Response.ErrorListener errorlistener, Object tag) {
 		// toMap() is read here, so setter calls made after request() do not change what is sent.
 		MyMapRequest<BetlistRs> mReq = new MyMapRequest<BetlistRs>(
-				1, // POST
+				Request.Method.POST,
 				"https://api.hoops.example/two/betlist", 
 				toMap(), 
 				new BetlistParser(), 

@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.CreateTeamParser;
@@ -35,7 +36,7 @@ public class CreateTeamReq extends BaseReq<CreateTeamRs> {
     public void request(Response.Listener<BaseResponseEntity<CreateTeamRs>> listener, Response.ErrorListener errorlistener, Object tag) {
         // The parameter map is taken once here; later setter calls only affect the next request().
         MyMapRequest<CreateTeamRs> mReq = new MyMapRequest<CreateTeamRs>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/createteam",
                 toMap(),
                 new CreateTeamParser(),

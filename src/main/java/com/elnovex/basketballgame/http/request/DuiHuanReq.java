@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.CommonParser;
@@ -59,7 +60,7 @@ public class DuiHuanReq extends BaseReq<String> {
         // The map is built by toMap() when request() runs; later changes to the fields are not
         // picked up.
         MyMapRequest<String> mReq = new MyMapRequest<String>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/duihuan",
                 toMap(),
                 new CommonParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.GameInfoParser;
@@ -77,7 +78,7 @@ public class GameListReq extends BaseReq<GameInfo> {
 	public void request(Response.Listener<BaseResponseEntity<GameInfo>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<GameInfo> mReq = new MyMapRequest<GameInfo>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_matchlist,
 				toMap(),
 				new GameInfoParser(),

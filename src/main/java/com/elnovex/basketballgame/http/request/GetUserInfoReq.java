@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.UserLoginParser;
@@ -37,7 +38,7 @@ public class GetUserInfoReq extends BaseReq<UserLoginRs> {
 	public void request(Response.Listener<BaseResponseEntity<UserLoginRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<UserLoginRs> mReq = new MyMapRequest<UserLoginRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_userinfo,
 				toMap(),
 				new UserLoginParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.GoodsListParser;
@@ -37,7 +38,7 @@ public class GoodsListReq extends BaseReq<GoodRs> {
 	public void request(Response.Listener<BaseResponseEntity<GoodRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<GoodRs> mReq = new MyMapRequest<GoodRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_goods,
 				toMap(),
 				new GoodsListParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.GuanliParser;
@@ -47,7 +48,7 @@ public class GuanliReq extends BaseReq<TeamDao> {
 	public void request(Response.Listener<BaseResponseEntity<TeamDao>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<TeamDao> mReq = new MyMapRequest<TeamDao>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_guanli,
 				toMap(),
 				new GuanliParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.MallListParser;
@@ -37,7 +38,7 @@ public class MallListReq extends BaseReq<MallListRs> {
 	public void request(Response.Listener<BaseResponseEntity<MallListRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<MallListRs> mReq = new MyMapRequest<MallListRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_merchant,
 				toMap(),
 				new MallListParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.MessageListParser;
@@ -47,7 +48,7 @@ public class MessageListReq extends BaseReq<MessageListRs> {
 	public void request(Response.Listener<BaseResponseEntity<MessageListRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<MessageListRs> mReq = new MyMapRequest<MessageListRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_messagelist,
 				toMap(),
 				new MessageListParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.GameInfoParser;
@@ -47,7 +48,7 @@ public class MyGameListReq extends BaseReq<GameInfo> {
 	public void request(Response.Listener<BaseResponseEntity<GameInfo>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<GameInfo> mReq = new MyMapRequest<GameInfo>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_mymatch,
 				toMap(),
 				new GameInfoParser(),

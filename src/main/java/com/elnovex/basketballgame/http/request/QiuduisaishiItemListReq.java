@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.GameInfo;
@@ -80,7 +81,7 @@ public class QiuduisaishiItemListReq extends BaseReq<GameInfo> {
     @Override
     public void request(Response.Listener<BaseResponseEntity<GameInfo>> listener, Response.ErrorListener errorlistener, Object tag) {
         MyMapRequest<GameInfo> mReq = new MyMapRequest<GameInfo>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/teamall",
                 toMap(),
                 new GameInfoParser(),

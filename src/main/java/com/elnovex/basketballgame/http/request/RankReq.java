@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.RankParser;
@@ -37,7 +38,7 @@ public class RankReq extends BaseReq<RankRs> {
 	public void request(Response.Listener<BaseResponseEntity<RankRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<RankRs> mReq = new MyMapRequest<RankRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_rankchuan,
 				toMap(),
 				new RankParser(),

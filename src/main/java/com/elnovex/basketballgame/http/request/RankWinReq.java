@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.RankWinParser;
@@ -57,7 +58,7 @@ public class RankWinReq extends BaseReq<TeamDetailRs> {
 	public void request(Response.Listener<BaseResponseEntity<TeamDetailRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<TeamDetailRs> mReq = new MyMapRequest<TeamDetailRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_rankwin,
 				toMap(),
 				new RankWinParser(),

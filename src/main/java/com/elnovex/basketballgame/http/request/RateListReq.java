@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.RateListParser;
@@ -33,7 +34,7 @@ public class RateListReq extends BaseReq<ChargeListRs> {
 	public void request(Response.Listener<BaseResponseEntity<ChargeListRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<ChargeListRs> mReq = new MyMapRequest<ChargeListRs>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_ratelist,
 				toMap(),
 				new RateListParser(),

@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.TeamSaizhiInfo;
@@ -71,7 +72,7 @@ public class SaishiReq extends BaseReq<TeamSaizhiInfo> {
     @Override
     public void request(Response.Listener<BaseResponseEntity<TeamSaizhiInfo>> listener, Response.ErrorListener errorlistener, Object tag) {
         MyMapRequest<TeamSaizhiInfo> mReq = new MyMapRequest<TeamSaizhiInfo>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/teamall",
                 toMap(),
                 new TeamSaizhiInfoParser(),

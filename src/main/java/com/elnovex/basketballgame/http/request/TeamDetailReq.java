@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.TeamDetailParser;
@@ -37,7 +38,7 @@ public class TeamDetailReq extends BaseReq<TeamDetailRs> {
     public void request(Response.Listener<BaseResponseEntity<TeamDetailRs>> listener, Response.ErrorListener errorlistener, Object tag) {
         // Parameters are captured from toMap() at this point.
         MyMapRequest<TeamDetailRs> mReq = new MyMapRequest<TeamDetailRs>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/teamdesc",
                 toMap(),
                 new TeamDetailParser(),

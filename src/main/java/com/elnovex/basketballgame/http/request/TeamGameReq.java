@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.TeamGameParser;
@@ -67,7 +68,7 @@ public class TeamGameReq extends BaseReq<TeamGameDao> {
 	public void request(Response.Listener<BaseResponseEntity<TeamGameDao>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<TeamGameDao> mReq = new MyMapRequest<TeamGameDao>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_qiuduisaishi,
 				toMap(),
 				new TeamGameParser(),

@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.UserLoginParser;
@@ -71,7 +72,7 @@ public class UserRegisterReq extends BaseReq<UserLoginRs> {
 	public void request(Response.Listener<BaseResponseEntity<UserLoginRs>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<UserLoginRs> mReq = new MyMapRequest<UserLoginRs>(
-				1, // POST
+				Request.Method.POST,
 				url,
 				toMap(),
 				new UserLoginParser(),

@@ -4,6 +4,7 @@ import com.framework.MConstants;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.CommonParser;
@@ -46,7 +47,7 @@ public class UsertoTeamReq extends BaseReq<String> {
 	public void request(Response.Listener<BaseResponseEntity<String>> listener,
 			Response.ErrorListener errorlistener, Object tag) {
 		MyMapRequest<String> mReq = new MyMapRequest<String>(
-				1, // POST
+				Request.Method.POST,
 				MConstants.url_usertoteam,
 				toMap(),
 				new CommonParser(),

@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.VersionParser;
@@ -32,7 +33,7 @@ public class VersionReq extends BaseReq<VersionRs> {
     @Override
     public void request(Response.Listener<BaseResponseEntity<VersionRs>> listener, Response.ErrorListener errorlistener, Object tag) {
         MyMapRequest<VersionRs> mReq = new MyMapRequest<VersionRs>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/versions",
                 toMap(),
                 new VersionParser(),

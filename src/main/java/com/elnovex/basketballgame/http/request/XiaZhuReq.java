@@ -3,6 +3,7 @@ package com.elnovex.basketballgame.http.request;
 import com.framework.bean.BaseResponseEntity;
 import com.framework.http.BaseReq;
 import com.framework.manager.MyRequestQueen;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.framework.volley.toolbox.MyMapRequest;
 import com.elnovex.basketballgame.http.parser.CommonParser;
@@ -68,7 +69,7 @@ public class XiaZhuReq extends BaseReq<String> {
         // toMap() runs here, so those defaults apply only to fields that are still null at this
         // moment.
         MyMapRequest<String> mReq = new MyMapRequest<String>(
-                1, // POST
+                Request.Method.POST,
                 "https://api.hoops.example/two/betchuan",
                 toMap(),
                 new CommonParser(),
