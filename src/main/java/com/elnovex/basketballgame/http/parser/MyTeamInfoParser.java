@@ -18,12 +18,8 @@ public class MyTeamInfoParser  extends BaseParser<TeamDao>{
 		// 整段数据直接解析为 TeamDao，状态始终为成功
 		BaseResponseEntity<TeamDao> mBaseResponseEntity = new BaseResponseEntity<TeamDao>();
 		mBaseResponseEntity.setState(true);
-		TeamDao mSingleDomain;
-		
     	// On bad input fastjson throws its own unchecked exception, not the declared org.json one.
-    	mSingleDomain = JSON.parseObject(data, TeamDao.class);
-			
-    	mBaseResponseEntity.setSingleDomain(mSingleDomain);
+    	mBaseResponseEntity.setSingleDomain(JSON.parseObject(data, TeamDao.class));
     	return mBaseResponseEntity;
 	}
 
