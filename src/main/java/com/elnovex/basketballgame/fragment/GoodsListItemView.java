@@ -76,7 +76,7 @@ public class GoodsListItemView implements IFillAdapterItem {
 				public void onClick(View v) {
 					// Users who are not online only get a toast and no dialog.
 					if (User.isOnline()) {
-						xiaZhuDialog();
+						addToCartDialog();
 					} else {
 						MyToast.showToast(context, "请先登录");
 					}
@@ -113,31 +113,31 @@ public class GoodsListItemView implements IFillAdapterItem {
 	 * Asks for a quantity in a free text box. Input is checked only after 确定 is pressed; 取消 just
 	 * closes the dialog.
 	 */
-	private void xiaZhuDialog() {
-		final EditText inputServer = new EditText(context);
+	private void addToCartDialog() {
+		final EditText input = new EditText(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("请输入购买" + itemdata.goods_name + "的" + itemdata.unit + "数！").setIcon(R.drawable.icon_item_chuan).setView(inputServer)
+		builder.setTitle("请输入购买" + itemdata.goods_name + "的" + itemdata.unit + "数！").setIcon(R.drawable.icon_item_chuan).setView(input)
 				.setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String member = inputServer.getText().toString();
+				String num = input.getText().toString();
 
-				xiaZhu(member);
+				addToCart(num);
 			}
 		});
 		builder.show();
 	}
 
 	/**
-	 * gold is the typed quantity. It must parse as an int above zero: zero or less gives "输入有误",
+	 * num is the typed quantity. It must parse as an int above zero: zero or less gives "输入有误",
 	 * while empty, non-numeric or out-of-int-range text gives "请输入正确整数".
 	 */
-	private void xiaZhu(String gold) {
+	private void addToCart(String num) {
 		try {
-			int goldNum = Integer.parseInt(gold);
-			if (goldNum <= 0) {
+			int count = Integer.parseInt(num);
+			if (count <= 0) {
 				MyToast.showToast(context, "输入有误，请确认");
 				return;
 			}
@@ -147,7 +147,7 @@ public class GoodsListItemView implements IFillAdapterItem {
 			req.setToken(MApplication.user.getToken());
 			req.setGoods_id(itemdata.goods_id);
 			// The typed string is sent as is, once it has parsed as a positive int.
-			req.setNum(gold);// 购买数量
+			req.setNum(num);// 购买数量
 
 			req.request(new Response.Listener<BaseResponseEntity<CartlistRs>>() {
 				@Override

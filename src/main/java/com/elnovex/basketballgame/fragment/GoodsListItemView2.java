@@ -78,7 +78,7 @@ public class GoodsListItemView2 implements IFillAdapterItem {
 				public void onClick(View v) {
 					// Only online users get the quantity dialog; everyone else gets a login toast.
 					if(User.isOnline()){
-						xiaZhuDialog();
+						addToCartDialog();
 					}else{
 						MyToast.showToast(context, "请先登录");
 					}
@@ -111,18 +111,18 @@ public class GoodsListItemView2 implements IFillAdapterItem {
 	/**
 	 * The entered text is validated only when 确定 is pressed; 取消 dismisses with no request.
 	 */
-	private void xiaZhuDialog() {
-		final EditText inputServer = new EditText(context);
+	private void addToCartDialog() {
+		final EditText input = new EditText(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle("请输入购买" + itemdata.goods_name+ "的"+itemdata.unit+"数！").setIcon(R.drawable.icon_item_chuan).setView(inputServer)
+		builder.setTitle("请输入购买" + itemdata.goods_name+ "的"+itemdata.unit+"数！").setIcon(R.drawable.icon_item_chuan).setView(input)
 				.setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String member = inputServer.getText().toString();
+				String num = input.getText().toString();
 				
-				xiaZhu(member);
+				addToCart(num);
 			}
 		});
 		builder.show();
@@ -130,12 +130,12 @@ public class GoodsListItemView2 implements IFillAdapterItem {
 	/*
 	 * 购买商品数量
 	 */
-	private void xiaZhu(String gold) {
+	private void addToCart(String num) {
 		// Zero or negative gives "输入有误". Empty, non-digit or overflowing text throws
 		// NumberFormatException and gives "请输入正确整数".
 		try {
-			int goldNum = Integer.parseInt(gold);
-			if (goldNum <= 0) {
+			int count = Integer.parseInt(num);
+			if (count <= 0) {
 				MyToast.showToast(context, "输入有误，请确认");
 				return;
 			}
@@ -144,8 +144,8 @@ public class GoodsListItemView2 implements IFillAdapterItem {
 			// Reached only after the User.isOnline() check in the click handler.
 			req.setToken(MApplication.user.getToken());
 			req.setGoods_id(itemdata.goods_id);
-			// The original text is sent, not goldNum; it has already parsed as a positive int.
-			req.setNum(gold);// 购买数量
+			// The typed text is sent, not count; it has already parsed as a positive int.
+			req.setNum(num);// 购买数量
 
 			req.request(new Response.Listener<BaseResponseEntity<CartlistRs>>() {
 				@Override
