@@ -43,7 +43,7 @@ public class Sec_dizhangdan extends BaseFragment {
     private Map<String, String> map = new HashMap<String, String>();
 
     public Sec_dizhangdan() {
-        this.tag = "RankChuan";
+        this.tag = "Sec_dizhangdan";
     }
 
     @Override

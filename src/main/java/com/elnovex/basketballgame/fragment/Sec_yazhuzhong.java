@@ -46,7 +46,7 @@ public class Sec_yazhuzhong extends BaseFragment implements PullToRefreshBase.On
     private Map<String, String> map = new HashMap<String, String>();
 
     public Sec_yazhuzhong() {
-        this.tag = "RankChuan";
+        this.tag = "Sec_yazhuzhong";
     }
 
     @Override

@@ -46,7 +46,7 @@ public class Sec_yijiesu extends BaseFragment implements
 	private ImageView iv_wushuju;
 	
 	public Sec_yijiesu() {
-		tag = "RankChuan";
+		tag = "Sec_yijiesu";
 	}
 	
 	@Override
