@@ -58,7 +58,7 @@ public class MyTeamInfo extends BaseFragment {
 		// fragment shows again.
 		tv_create.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),
 						CreateTeamActivity.class);
 				getActivity().startActivity(intent);
