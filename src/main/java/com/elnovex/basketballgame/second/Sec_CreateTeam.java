@@ -20,7 +20,7 @@ import com.framework.util.StringUtil;
 import com.framework.util.TakePhotoUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -299,7 +299,7 @@ public class Sec_CreateTeam extends BaseActivity{
 				params.addBodyParameter("logo", "");
 			}
 			
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/two/createteam", params, new RequestCallBack<String>() {
 
 				@Override

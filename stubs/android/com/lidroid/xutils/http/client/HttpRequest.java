@@ -2,7 +2,7 @@ package com.lidroid.xutils.http.client;
 
 /**
  * Stand-in for xUtils' HttpRequest (xUtils is not served by any registry): only its HttpMethod,
- * the request method HttpUtils_2.send uses.
+ * the request method HttpUtils.send uses.
  */
 public class HttpRequest {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.framework.MApplication;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -80,7 +80,7 @@ public class CustomLayout extends LinearLayout {
 					public void onClick(final View v) {
 						list.get((Integer) v.getTag()).setZhuangtai("2");
 						((TextView) v).setText("已指定");
-						final HttpUtils_2 httpUtils = new HttpUtils_2();
+						final HttpUtils httpUtils = new HttpUtils();
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("token", MApplication.user.getToken());
 						params.addBodyParameter("team_id", MApplication.userTeam.getTeam_id());

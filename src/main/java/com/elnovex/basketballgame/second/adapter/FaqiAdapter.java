@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.framework.MApplication;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -85,7 +85,7 @@ public class FaqiAdapter extends MeBaseAdapter<Faqi> {
 
 			@Override
 			public void onClick(final View v) {
-				HttpUtils_2 httpUtils = new HttpUtils_2();
+				HttpUtils httpUtils = new HttpUtils();
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("token", MApplication.user.getToken());
 				params.addBodyParameter("team_id", MApplication.userTeam.getTeam_id());

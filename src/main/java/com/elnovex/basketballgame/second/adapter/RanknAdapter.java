@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.framework.MApplication;
 import com.framework.util.MyToast;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -40,7 +40,7 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 	ViewHolder holder = null;
 	private ImageView[] imageViews;
 	private boolean guanzhu = false;
-	private HttpUtils_2 httpUtils = new HttpUtils_2();
+	private HttpUtils httpUtils = new HttpUtils();
 	private BitmapUtils bitmapUtils;
 
 	public RanknAdapter(List<InfoBean> list, Context context) {

@@ -14,7 +14,7 @@ import com.framework.util.MyToast;
 import com.android.volley.RequestQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -116,9 +116,9 @@ public class RankFragment extends Fragment implements PullToRefreshBase.OnRefres
 				String.valueOf(MApplication.user.getGameType()));
 		params.addBodyParameter("pageno", String.valueOf(pageno));
 		params.addBodyParameter("rankType", String.valueOf(rankType));
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 
-		httpUtils_2.send(HttpRequest.HttpMethod.POST, url, params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException e, String s) {

@@ -16,11 +16,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Stand-in for xUtils' HttpUtils (the app names it HttpUtils_2; xUtils is not served by any
- * registry). send() makes the request with HttpURLConnection on a background thread and calls
- * back on the main thread: onSuccess with the body as text on a 2xx answer, else onFailure.
+ * Stand-in for xUtils' HttpUtils (xUtils is not served by any registry). send() makes the
+ * request with HttpURLConnection on a background thread and calls back on the main thread:
+ * onSuccess with the body as text on a 2xx answer, else onFailure.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<String> callBack) {
