@@ -53,10 +53,7 @@ public class TimeUtil {
 	 */
 	public static String getOrderDate(long time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
-		Date nowDate = new Date(time);
-		String currDate = df.format(nowDate);
-
-		return currDate;
+		return df.format(new Date(time));
 	}
 
 	/**
@@ -66,10 +63,7 @@ public class TimeUtil {
 	 */
 	public static String getScoreDate(long time) {
 		SimpleDateFormat df = new SimpleDateFormat("MM月dd日 HH:mm");// 设置日期格式
-		Date nowDate = new Date(time);
-		String currDate = df.format(nowDate);
-
-		return currDate;
+		return df.format(new Date(time));
 	}
 
 	/**
@@ -79,10 +73,7 @@ public class TimeUtil {
 	 */
 	public static String getOrderEndDate(long time) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");// 设置日期格式
-		Date nowDate = new Date(time);
-		String currDate = df.format(nowDate);
-
-		return currDate;
+		return df.format(new Date(time));
 	}
 	
     /**
