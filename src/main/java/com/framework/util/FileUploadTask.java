@@ -53,8 +53,7 @@ public class FileUploadTask {
 
 	// 执行任务
 	public void execute() {
-		UploadTask rake2 = new UploadTask();
-		rake2.execute(map);
+		new UploadTask().execute(map);
 	}
 
 	// 把输入流读取为字节数组
@@ -95,13 +94,13 @@ public class FileUploadTask {
 
 		// 上传文件在后台进行
 		@Override
-		protected String doInBackground(HashMap<String, String>... arg0) {
+		protected String doInBackground(HashMap<String, String>... params) {
 			// Nothing is sent for an empty or missing file; the empty result still reaches
 			// onPostExecute and the Handler.
 			if (totalsize <= 0) {
 				return "";
 			}
-			HashMap<String, String> paramter = arg0[0];
+			HashMap<String, String> paramter = params[0];
 			String result = "";// 存放服务器返回后的内容
 			long size = 0;// 保存已上传的字节个数
 			int bufferSize = 10 * 1024;// 缓冲区最大为10K
@@ -187,7 +186,7 @@ public class FileUploadTask {
 				// Reading the response code is what completes the request.
 				int res = connection.getResponseCode();
 				System.out.println("连接状态代码=" + res);
-				if (res == 200) {
+				if (res == HttpURLConnection.HTTP_OK) {
 					InputStream is = connection.getInputStream();
 					byte[] data = readInputStream(is);
 					result = new String(data, "utf-8");// 服务器返回结果
