@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.framework.MApplication;
+import com.framework.MConstants;
 
 import java.io.Serializable;
 
@@ -320,7 +321,7 @@ public class User implements Serializable {
 	 */
 	public void save2sp(Context context) {
 		// Must be the same file name and mode that getfromsp reads.
-		SharedPreferences sp = context.getSharedPreferences("samaranch_user_config", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(MConstants.spname_user, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Null strings are written as "", so after a reload null and empty cannot be told apart.
 		editor.putString("userid", getUserId() != null ? getUserId() : "");
@@ -346,7 +347,7 @@ public class User implements Serializable {
 	 */
 	public User getfromsp(Context context) {
 		// Overwrites this instance's fields and returns this, not a new User.
-		SharedPreferences sp = context.getSharedPreferences("samaranch_user_config", Context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences(MConstants.spname_user, Context.MODE_PRIVATE);
 		// Absent keys yield "" or 0/false, never null, so isLogin after a reload depends only on
 		// the stored userid and token being non-empty.
 		userId = sp.getString("userid", "");
@@ -393,8 +394,8 @@ public class User implements Serializable {
 		user.setUserName("testuser");
 		user.setUserPwd("123456");
 		user.setUserNickname("testNick");
-		user.setUserHeight(175.5f);
-		user.setUserWeight(65.5f);
+		user.setUserHeight(MConstants.userheight);
+		user.setUserWeight(MConstants.userweight);
 		user.setUserIdentity("000000000000000000");
 
 		return user;
