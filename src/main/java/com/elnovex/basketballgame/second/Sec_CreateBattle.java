@@ -15,6 +15,7 @@ import com.framework.activity.BaseActivity;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
 import com.framework.util.ViewHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -51,7 +52,7 @@ public class Sec_CreateBattle extends BaseActivity {
 	private EditText sec_battle_loc, sec_battle_format, sec_battle_saizhi,
 			sec_battle_qiuchang, sec_battle_else, sec_battle_paytype,
 			sec_battle_payment, sec_battle_time, sec_battle_endtime;
-	private int Num;
+	private int battleType;
 	private Button sec_battle_water, sec_battle_caipan, sec_battle_deng;
 	private Intent intent;
 	private LinearLayout ll_teaminfo;
@@ -85,10 +86,10 @@ public class Sec_CreateBattle extends BaseActivity {
 	@Override
 	protected void initHead() {
 		intent = getIntent();
-		Num = intent.getIntExtra("intent", -1);
-		if (Num == 1) {// 约战
+		battleType = intent.getIntExtra("intent", -1);
+		if (battleType == 1) {// 约战
 			setHeadTitle("发起比赛");
-		} else if (Num == 2) {// 发起挑战
+		} else if (battleType == 2) {// 发起挑战
 			// 设置title
 			setHeadTitle("发起挑战");
 		}
@@ -137,9 +138,9 @@ public class Sec_CreateBattle extends BaseActivity {
 		// teamInfo
 		teaminfo = (LinearLayout) findViewById(R.id.ll_teaminfo);
 
-		if (Num == 1) {// 约战
+		if (battleType == 1) {// 约战
 			btn_sec_create.setText("创   \t \t建");
-		} else if (Num == 2) {// 发起挑战
+		} else if (battleType == 2) {// 发起挑战
 			btn_sec_create.setText("挑    \t\t战");
 		}
 
@@ -153,7 +154,7 @@ public class Sec_CreateBattle extends BaseActivity {
 	protected void setUpView() {
 		dao = MApplication.userTeam;
 		rs = (TeamDetailRs) getIntent().getSerializableExtra("teaminfo");
-		if (Num == 2) {
+		if (battleType == 2) {
 			teaminfo.setVisibility(View.VISIBLE);
 			imgLoader.displayImage("http://app.example" + rs.logo,
 					iv_sec_rank_logo, ViewHelper.getTeamLogoImgOptions());
@@ -274,7 +275,7 @@ public class Sec_CreateBattle extends BaseActivity {
 	 * 
 	 */
 	private void selectArea() {
-		final JsonObjectRequest request = new JsonObjectRequest(1,
+		final JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				"http://app.example/two/arealist", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -436,13 +437,13 @@ public class Sec_CreateBattle extends BaseActivity {
 		builder.setTitle("请选择赛制");
 		if (MApplication.user.getGameType() == 1) {// 篮球
 			final String[] items = new String[] { "3人制", "5人制" };
-			final String[] payments = new String[] { "1", "2" };
+			final String[] formats = new String[] { "1", "2" };
 			builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					sec_battle_saizhi.setText(items[which]);
-					format = payments[which];
+					format = formats[which];
 					dialog.dismiss();
 				}
 			});
@@ -450,13 +451,13 @@ public class Sec_CreateBattle extends BaseActivity {
 		} else if (MApplication.user.getGameType() == 2) {
 			final String[] items = new String[] { "5人制", "7人制", "8人制", "9人制",
 					"11人制" };
-			final String[] payments = new String[] { "3", "4", "5", "6", "7" };
+			final String[] formats = new String[] { "3", "4", "5", "6", "7" };
 			builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					sec_battle_saizhi.setText(items[which]);
-					format = payments[which];
+					format = formats[which];
 					dialog.dismiss();
 				}
 			});
@@ -509,10 +510,10 @@ public class Sec_CreateBattle extends BaseActivity {
 			params.put("light", deng);
 			params.put("team_zhu", MApplication.userTeam.team_id);
 			
-			if(Num ==2){
+			if(battleType ==2){
 				params.put("team_ke", rs.team_id);
 			}
-			JsonObjectPostRequest request2 = new JsonObjectPostRequest(
+			JsonObjectPostRequest request = new JsonObjectPostRequest(
 					"http://app.example/two/match",
 					new Response.Listener<JSONObject>() {
 
@@ -522,7 +523,7 @@ public class Sec_CreateBattle extends BaseActivity {
 								String msg = response.getString("msg");
 								String stat = response.getString("stat");
 								if (msg.equals("succ") && stat.equals("1")) {
-									if (Num == 2) {
+									if (battleType == 2) {
 										MyToast.showToast(
 												Sec_CreateBattle.this, "发起比赛成功，请等待对方回应");
 									} else {
@@ -545,7 +546,7 @@ public class Sec_CreateBattle extends BaseActivity {
 							MyToast.showToast(Sec_CreateBattle.this, "网络错误！");
 						}
 					}, params);
-			queue.add(request2);
+			queue.add(request);
 		}
 
 	}
