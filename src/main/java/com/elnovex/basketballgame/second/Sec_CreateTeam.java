@@ -187,10 +187,10 @@ public class Sec_CreateTeam extends BaseActivity{
 		if(areaage !=null){
 			switch (type) {
 			case 1:
-				List<AreaAgeRs.AreaRs> argeList = areaage.area;
-				items = new String[argeList.size()];
-				for (int i = 0; i < argeList.size(); i++) {
-					items[i] = argeList.get(i).area;
+				List<AreaAgeRs.AreaRs> areaList = areaage.area;
+				items = new String[areaList.size()];
+				for (int i = 0; i < areaList.size(); i++) {
+					items[i] = areaList.get(i).area;
 				}
 				break;
 			case 2:
@@ -303,7 +303,7 @@ public class Sec_CreateTeam extends BaseActivity{
 			httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/two/createteam", params, new RequestCallBack<String>() {
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					MyToast.showToast(mContext, "创建失败");
 				}
 
@@ -329,7 +329,7 @@ public class Sec_CreateTeam extends BaseActivity{
 	}
 	
 	private boolean valdateInput(){
-		boolean temp = false;
+		boolean valid = false;
 		
 		if(StringUtil.isEmpty(teamName)){
 			et_createteam_name.setError("请输入球队名");
@@ -341,9 +341,9 @@ public class Sec_CreateTeam extends BaseActivity{
 			et_createteam_name.setError("请选择年龄段");
 			et_createteam_name.requestFocus();
 		}else{
-			temp = true;
+			valid = true;
 		}
 		
-		return temp;
+		return valid;
 	}
 }
