@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
-import com.framework.bean.User;
 import com.framework.util.LogUtils;
 import com.framework.util.MyToast;
 import com.framework.util.StringUtil;
@@ -44,7 +43,6 @@ public class Sec_Login extends BaseActivity {
 		sec_login_phonenum = (EditText) findViewById(R.id.sec_login_phonenum);
 		sec_login_pwd = (EditText) findViewById(R.id.sec_login_pwd);
 		sec_login_register = (Button) findViewById(R.id.sec_login_register);
-		sec_login_forgetpwd = (TextView) findViewById(R.id.sec_login_forgetpwd);
 	}
 
 	@Override
@@ -60,8 +58,8 @@ public class Sec_Login extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.sec_login_btn:
 			login();
 			break;
@@ -92,8 +90,7 @@ public class Sec_Login extends BaseActivity {
 	public boolean valdateInput(String inputName, String inputPwd) {
 		boolean valid = false;
 		// 以1开头数字
-		Pattern p = null;
-		p = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-2,5-9])|(147)|(170)|(178)|(177))\\d{8}$");// 验证手机号
+		Pattern p = Pattern.compile("^((13[0-9])|(15[0-9])|(18[0-2,5-9])|(147)|(170)|(178)|(177))\\d{8}$");// 验证手机号
 		Matcher m = p.matcher(inputName);
 			if (m.matches()) {
 				if (StringUtil.isEmpty(inputPwd)) {
@@ -131,8 +128,7 @@ public class Sec_Login extends BaseActivity {
 			public void onResponse(BaseResponseEntity<UserLoginRs> response) {
 				closeProgressDialog();
 				if (response.getState()) {
-					User user =	response.getSingleDomain().convert2User();
-					MApplication.user=user;
+					MApplication.user=response.getSingleDomain().convert2User();
 					skipActivity(Sec_Main.class);
 					finish();
 				} else {
