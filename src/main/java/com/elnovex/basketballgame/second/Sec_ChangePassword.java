@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.framework.MApplication;
 import com.framework.activity.BaseActivity;
 import com.framework.bean.BaseResponseEntity;
-import com.framework.bean.User;
 import com.framework.util.FormatTextUtil;
 import com.framework.util.LogUtils;
 import com.framework.util.MyToast;
@@ -97,8 +96,8 @@ public class Sec_ChangePassword extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.sec_regist_sendcode:
 			String phone = sec_regist_phonenum.getText().toString();
 			// Accepts 11 digits in total: a prefix from 13x, 14x, 15x (except 154), 17x or 18x
@@ -131,7 +130,7 @@ public class Sec_ChangePassword extends BaseActivity {
 				changePasswords.put("code", code);
 				//Volley实现POST请求
 				requestQueue = VolleyUtils.getRequestQueue(this);
-				JsonObjectPostRequest logsRequest = new JsonObjectPostRequest(
+				JsonObjectPostRequest changePasswordRequest = new JsonObjectPostRequest(
 						"https://api.example/repassword", new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject jsonObject) {
@@ -149,7 +148,7 @@ public class Sec_ChangePassword extends BaseActivity {
 					}
 				}, changePasswords);
 
-				requestQueue.add(logsRequest);
+				requestQueue.add(changePasswordRequest);
 			}
 			break;
 		default:
@@ -173,9 +172,7 @@ public class Sec_ChangePassword extends BaseActivity {
 				// On success the returned user replaces MApplication.user, and this screen
 				// closes before Sec_Main opens.
 				if (response.getState()) {
-					User user = response.getSingleDomain().convert2User();
-
-					MApplication.user = user;
+					MApplication.user = response.getSingleDomain().convert2User();
 
 					finish();
 					skipActivity(Sec_Main.class);
