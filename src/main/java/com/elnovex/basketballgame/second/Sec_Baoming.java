@@ -191,9 +191,7 @@ public class Sec_Baoming extends BaseActivity {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(tempMode);//设置定位模式
 		option.setCoorType(tempcoor);//坐标类型 gcj02
-		// Interval between repeated location requests, in milliseconds.
-		int span=500;
-		option.setScanSpan(span);//设置发起定位请求的间隔时间为500ms
+		option.setScanSpan(500);//设置发起定位请求的间隔时间为500ms
 		option.setIsNeedAddress(false);//不需要地址信息
 		option.setOpenGps(false);//不打开GPS
 		mLocationClient.setLocOption(option);
@@ -298,7 +296,7 @@ public class Sec_Baoming extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

@@ -51,8 +51,8 @@ public class Sec_ChooseUserType extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.ll_one:
 			iv_typeone.setVisibility(View.VISIBLE);
 			iv_typetwo.setVisibility(View.GONE);

@@ -237,8 +237,7 @@ public class Sec_GoodDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		int i = paramView.getId();
+	protected void onClickEvent(View v) {
 	}
 
 	@Override
