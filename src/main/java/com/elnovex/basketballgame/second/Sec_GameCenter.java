@@ -107,18 +107,18 @@ public class Sec_GameCenter extends BaseActivity{
 		adapter.setScrollCallback(new IScrollCallback() {
 
 			@Override
-			public void scroll2Top(ListView paramListView, int paramInt) {
+			public void scroll2Top(ListView listView, int firstVisibleItem) {
 			}
 
 			@Override
-			public void scroll2Bottom(ListView paramListView) {
+			public void scroll2Bottom(ListView listView) {
 			}
 
 		});
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 	}
 
 	@Override
@@ -149,11 +149,9 @@ public class Sec_GameCenter extends BaseActivity{
 			public void onResponse(BaseResponseEntity<BetlistRs> response) {
 				if(response.getState()){
 					BetlistRs singleDomain = response.getSingleDomain();
-					mAdapter adapterone = new mAdapter(singleDomain.zhu);
-					lv_zhu.setAdapter(adapterone);
+					lv_zhu.setAdapter(new mAdapter(singleDomain.zhu));
 					
-					mAdapter adaptertwo = new mAdapter(singleDomain.ke);
-					lv_ke.setAdapter(adaptertwo);
+					lv_ke.setAdapter(new mAdapter(singleDomain.ke));
 					
 				}else{
 					MyToast.showToast(mContext, "网络错误！");
