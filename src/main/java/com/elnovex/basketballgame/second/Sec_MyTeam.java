@@ -72,7 +72,7 @@ public class Sec_MyTeam extends BaseActivity {
     private TextView btn_sec_exit;
     private CircleImageView iv_center_img, civ_fans;
 
-    private List<View> listView;
+    private List<View> pageViews;
 
     private Map<String, String> map = new HashMap<>();
 
@@ -174,11 +174,11 @@ public class Sec_MyTeam extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -222,9 +222,9 @@ public class Sec_MyTeam extends BaseActivity {
     }
 
     private void fillViewPager() {
-        listView = new ArrayList<>();
-        listView.add(getViewone());
-        listView.add(getViewtwo());
+        pageViews = new ArrayList<>();
+        pageViews.add(getViewone());
+        pageViews.add(getViewtwo());
         setPagerAdapter();
         delBackground();
     }
@@ -284,23 +284,23 @@ public class Sec_MyTeam extends BaseActivity {
         contentPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return listView.size();
+                return pageViews.size();
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(listView.get(position));
-                return listView.get(position);
+                container.addView(pageViews.get(position));
+                return pageViews.get(position);
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(listView.get(position));
+                container.removeView(pageViews.get(position));
             }
         });
     }
@@ -413,8 +413,7 @@ public class Sec_MyTeam extends BaseActivity {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("token", MApplication.user.getToken());
                         params.put("team_id", MApplication.userTeam.getTeam_id());
-                        FileUploadTask fileUploadTask = new FileUploadTask();
-                        fileUploadTask.execute(params);
+                        new FileUploadTask().execute(params);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
