@@ -28,9 +28,9 @@ public class Sec_Lancher extends Activity {
 					mainInt.setClass(Sec_Lancher.this, Sec_Main.class);
 					startActivity(mainInt);
 				}else{
-					Intent LoginInt=new Intent();
-					LoginInt.setClass(Sec_Lancher.this, Sec_Login.class);
-					startActivity(LoginInt);
+					Intent loginInt=new Intent();
+					loginInt.setClass(Sec_Lancher.this, Sec_Login.class);
+					startActivity(loginInt);
 				}
 				finish();
 			}

@@ -24,7 +24,6 @@ public class Sec_MatchDetails extends BaseActivity {
 	private TextView tv_md_caipan,tv_md_beizhu,tv_md_water,tv_md_laladui;	
 	@Override
 	protected void loadViewLayout() {
-		// The sec_matchdetails layout must contain every view id looked up in findViewById.
 		setContentView(R.layout.sec_matchdetails);
 	}
 

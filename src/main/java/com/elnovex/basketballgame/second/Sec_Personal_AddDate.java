@@ -13,7 +13,7 @@ public class Sec_Personal_AddDate extends BaseActivity{
 	private CircleImageView iv_personal_logo;
 	private EditText et_personal_name;
 	private EditText et_personal_birthday;
-	private String  initEndDateTime="2000年1月1日"; // 初始化开始时间
+	private String  initDateTime="2000年1月1日"; // 初始化开始时间
 
 	@Override
 	protected void initHead() {
@@ -47,7 +47,7 @@ public class Sec_Personal_AddDate extends BaseActivity{
 	protected void onClickEvent(View v) {
 		switch(v.getId()){
 		case R.id.et_personal_birthdayId:
-			DatePickDialogUtil dateTimePicKDialog = new DatePickDialogUtil(this, initEndDateTime);
+			DatePickDialogUtil dateTimePicKDialog = new DatePickDialogUtil(this, initDateTime);
 			dateTimePicKDialog.dateTimePicKDialog(et_personal_birthday);
 			break;
 		default:break;
