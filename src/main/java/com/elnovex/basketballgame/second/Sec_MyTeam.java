@@ -82,7 +82,7 @@ public class Sec_MyTeam extends BaseActivity {
 
     private RequestQueue queue;
 
-    private BadgeView badge1;
+    private BadgeView badge;
 
     // 粉丝昵称和头像地址的集合
     private List<String> nicknames = new ArrayList<>();
@@ -119,12 +119,12 @@ public class Sec_MyTeam extends BaseActivity {
         iv_fans = (ImageView) findViewById(R.id.iv_fansId);//粉丝方框背景
         iv_fans_go = (TextView) findViewById(R.id.iv_fans_goId);//粉丝
         //角标
-        badge1 = new BadgeView(this, iv_fans);
-        badge1.setTextSize(10);
-        badge1.setTextColor(Color.WHITE);
-        badge1.setBadgePosition(2);
-        badge1.setBadgeMargin(5);
-        badge1.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
+        badge = new BadgeView(this, iv_fans);
+        badge.setTextSize(10);
+        badge.setTextColor(Color.WHITE);
+        badge.setBadgePosition(2);
+        badge.setBadgeMargin(5);
+        badge.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
     }
 
     @Override
@@ -139,13 +139,13 @@ public class Sec_MyTeam extends BaseActivity {
                 try {
                     JSONObject data = response.getJSONObject("data");
                     String total = data.getString("total");
-                    badge1.setText(total);
+                    badge.setText(total);
                     if (total.equals("0")) {
-                        badge1.hide();
+                        badge.hide();
                         civ_fans.setVisibility(View.GONE);
                     } else {
                         civ_fans.setVisibility(View.VISIBLE);
-                        badge1.show();
+                        badge.show();
                     }
                     JSONArray info = data.getJSONArray("info");
                     for (int i = 0; i < info.length(); i++) {
