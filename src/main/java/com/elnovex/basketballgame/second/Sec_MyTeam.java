@@ -72,7 +72,7 @@ public class Sec_MyTeam extends BaseActivity {
     private TextView btn_sec_exit;
     private CircleImageView iv_center_img, civ_fans;
 
-    private List<View> listView;
+    private List<View> pageViews;
 
     private Map<String, String> map = new HashMap<>();
 
@@ -82,7 +82,7 @@ public class Sec_MyTeam extends BaseActivity {
 
     private RequestQueue queue;
 
-    private BadgeView badge1;
+    private BadgeView badge;
 
     // 粉丝昵称和头像地址的集合
     private List<String> nicknames = new ArrayList<>();
@@ -119,12 +119,12 @@ public class Sec_MyTeam extends BaseActivity {
         iv_fans = (ImageView) findViewById(R.id.iv_fansId);//粉丝方框背景
         iv_fans_go = (TextView) findViewById(R.id.iv_fans_goId);//粉丝
         //角标
-        badge1 = new BadgeView(this, iv_fans);
-        badge1.setTextSize(10);
-        badge1.setTextColor(Color.WHITE);
-        badge1.setBadgePosition(2);
-        badge1.setBadgeMargin(5);
-        badge1.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
+        badge = new BadgeView(this, iv_fans);
+        badge.setTextSize(10);
+        badge.setTextColor(Color.WHITE);
+        badge.setBadgePosition(2);
+        badge.setBadgeMargin(5);
+        badge.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
     }
 
     @Override
@@ -139,13 +139,13 @@ public class Sec_MyTeam extends BaseActivity {
                 try {
                     JSONObject data = response.getJSONObject("data");
                     String total = data.getString("total");
-                    badge1.setText(total);
+                    badge.setText(total);
                     if (total.equals("0")) {
-                        badge1.hide();
+                        badge.hide();
                         civ_fans.setVisibility(View.GONE);
                     } else {
                         civ_fans.setVisibility(View.VISIBLE);
-                        badge1.show();
+                        badge.show();
                     }
                     JSONArray info = data.getJSONArray("info");
                     for (int i = 0; i < info.length(); i++) {
@@ -174,11 +174,11 @@ public class Sec_MyTeam extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -222,9 +222,9 @@ public class Sec_MyTeam extends BaseActivity {
     }
 
     private void fillViewPager() {
-        listView = new ArrayList<>();
-        listView.add(getViewone());
-        listView.add(getViewtwo());
+        pageViews = new ArrayList<>();
+        pageViews.add(getViewone());
+        pageViews.add(getViewtwo());
         setPagerAdapter();
         delBackground();
     }
@@ -284,23 +284,23 @@ public class Sec_MyTeam extends BaseActivity {
         contentPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return listView.size();
+                return pageViews.size();
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(listView.get(position));
-                return listView.get(position);
+                container.addView(pageViews.get(position));
+                return pageViews.get(position);
             }
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(listView.get(position));
+                container.removeView(pageViews.get(position));
             }
         });
     }
@@ -413,8 +413,7 @@ public class Sec_MyTeam extends BaseActivity {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("token", MApplication.user.getToken());
                         params.put("team_id", MApplication.userTeam.getTeam_id());
-                        FileUploadTask fileUploadTask = new FileUploadTask();
-                        fileUploadTask.execute(params);
+                        new FileUploadTask().execute(params);
                     } catch (IOException e1) {
                         e1.printStackTrace();
                     }
