@@ -247,7 +247,7 @@ public class Sec_Personal_Center extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 17 && headfile.exists() && headfile.length()>0 ) {
 				TakePhotoUtil.startPhotoZoom(this,PathUtil.getImageCachePath()+"default_user_head_img.jpg", 19);
 			}
