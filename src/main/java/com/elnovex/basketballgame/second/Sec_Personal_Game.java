@@ -25,7 +25,6 @@ import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.request.GameListReq;
 import com.elnovex.basketballgame.second.itemview.PersonalgameItemview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +85,7 @@ public class Sec_Personal_Game extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // GameInfo must be Serializable, or this cast throws ClassCastException.
-                skipActivity("gameinfo", (Serializable) list.get(position), Sec_GameCenter.class);
+                skipActivity("gameinfo", list.get(position), Sec_GameCenter.class);
             }
         });
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
@@ -267,7 +265,7 @@ public class Sec_Personal_Game extends BaseActivity {
         } else {
             llayout_left.setVisibility(View.GONE);
         }
-        isvisible = !isvisible ? true : false;
+        isvisible = !isvisible;
     }
 
     @Override
