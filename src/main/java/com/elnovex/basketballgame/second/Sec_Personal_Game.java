@@ -74,7 +74,7 @@ public class Sec_Personal_Game extends BaseActivity {
     @Override
     protected void setUpView() {
         listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
-        listView.initSlideMode(3);
+        listView.initSlideMode(PullToRefreshMenuListView.InternalListView.MOD_BOTH);
         listviewTip = new LvFooterView(this, listView, R.drawable.bg_nocontent, R.string.tip_hw);
         adapter = new CBaseAdapter(this, list, PersonalgameItemview.class, listView, false);
         rg_game.check(R.id.rb_all);

@@ -79,7 +79,7 @@ public class Sec_TeamSaishi extends BaseActivity{
 	@Override
 	protected void setUpView() {
 		listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
-		listView.initSlideMode(3);
+		listView.initSlideMode(PullToRefreshMenuListView.InternalListView.MOD_BOTH);
 		listviewTip = new LvFooterView(this, listView, R.drawable.bg_nocontent,R.string.tip_hw);
 		adapter = new CBaseAdapter(this, list, TeamSaizhiItemview.class, listView, false);
 	}

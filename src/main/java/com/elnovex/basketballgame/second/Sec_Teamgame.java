@@ -82,7 +82,7 @@ public class Sec_Teamgame extends BaseActivity {
 	protected void setUpView() {
 		//实例化下拉刷新
 		listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
-		listView.initSlideMode(1);
+		listView.initSlideMode(PullToRefreshMenuListView.InternalListView.MOD_LEFT);
 		
 		//更多
 		listviewTip = new LvFooterView(this, listView,R.drawable.bg_nocontent, R.string.tip_hw);	
