@@ -141,14 +141,13 @@ public class Sec_Teamgame extends BaseActivity {
 			req.setSearch("");
 			req.setTeam_id(MApplication.userTeam.team_id);
 			req.request(new Response.Listener<BaseResponseEntity<TeamGameDao>>() {
-				@SuppressWarnings("unchecked")
 				@Override
 				public void onResponse(BaseResponseEntity<TeamGameDao> response) {
 					refreshfinish();
 					if (response.getState()) {
 						totalsize = response.getTotalsize();
 						if (isrefresh == true) {
-							list = (List<TeamGameDao>) response.getData();
+							list = response.getData();
 							if (list.size() != 0) {
 								pullRefreshListView.setVisibility(View.VISIBLE);
 								iv_wushuju.setVisibility(View.GONE);
@@ -157,7 +156,7 @@ public class Sec_Teamgame extends BaseActivity {
 								iv_wushuju.setVisibility(View.VISIBLE);
 							}
 						} else {
-							list.addAll((List<TeamGameDao>) response.getData());
+							list.addAll(response.getData());
 						}
 						adapter.changeData(list);
 					} else {
