@@ -221,11 +221,11 @@ public class Sec_Personal_Myteam extends BaseActivity {
                 if (response.getState()) {
                     // The chosen team comes back in the message field, not in data, and is stored
                     // as the current team.
-                    String data = response.getMsg();
-                    System.out.println("jsonString--->" + data);
+                    String team = response.getMsg();
+                    System.out.println("jsonString--->" + team);
                     User user = MApplication.user;
                     user.setTeamuser(true);
-                    user.setCurrentTeam(data);
+                    user.setCurrentTeam(team);
                     user.save2sp(mContext);
                     MApplication.initUser();
 
