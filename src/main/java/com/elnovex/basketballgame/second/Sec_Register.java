@@ -101,7 +101,7 @@ public class Sec_Register extends BaseActivity {
                 String password = sec_regist_pwd.getText().toString();
                 String nickname = sec_regist_nickname.getText().toString();
                 if (validate(phoneNo, code, password, nickname)) {
-                    LoginFromServer(phoneNo, password, code, nickname);
+                    registerFromServer(phoneNo, password, code, nickname);
                 }
                 break;
             default:
@@ -134,7 +134,7 @@ public class Sec_Register extends BaseActivity {
         return isValidate;
     }
 
-    private void LoginFromServer(String username, String userpwd, String code, String nickname) {
+    private void registerFromServer(String username, String userpwd, String code, String nickname) {
         showProgressDialog("正在登录");
         UserRegisterReq req = new UserRegisterReq("http://two.app.example/two/register");
         req.setTel(username);
