@@ -222,8 +222,7 @@ public class Sec_Personal_Setting extends BaseActivity {
     					arg0.dismiss();
     				}
     			});
-    			final AlertDialog ad = builder.create();
-    			ad.show();
+    			builder.create().show();
     		}
 		}, new Response.ErrorListener() {
 

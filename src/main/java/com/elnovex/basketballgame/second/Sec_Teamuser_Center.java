@@ -134,13 +134,11 @@ public class Sec_Teamuser_Center extends BaseActivity {
 	
 	//第一页
 	private View getViewone(){
-		View view = View.inflate(Sec_Teamuser_Center.this, R.layout.sec_pager_view_teamlogo, null);
-		return view;
+		return View.inflate(Sec_Teamuser_Center.this, R.layout.sec_pager_view_teamlogo, null);
 	}
 	//第二页
 	private View getViewtwo(){
-		View view = View.inflate(Sec_Teamuser_Center.this, R.layout.sec_pager_teamcontent, null);
-		return view;
+		return View.inflate(Sec_Teamuser_Center.this, R.layout.sec_pager_teamcontent, null);
 	}
 	@Override
 	protected void processLogic() {

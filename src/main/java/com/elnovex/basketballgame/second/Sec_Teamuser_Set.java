@@ -157,7 +157,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 								Sec_Teamuser_Set.this);
 						builder.setIcon(R.drawable.app_icon);
 						builder.setTitle("请选择地区");
-						String[] idss = new String[ids.size()];
+						final String[] idss = new String[ids.size()];
 						final String[] areass = new String[areas.size()];
 						for (int i = 0; i < idss.length; i++) {
 							idss[i] = ids.get(i);
@@ -165,7 +165,6 @@ public class Sec_Teamuser_Set extends BaseActivity {
 						for (int i = 0; i < areass.length; i++) {
 							areass[i] = areas.get(i);
 						}
-						final String[] idss2 = idss;
 						builder.setSingleChoiceItems(areass, 0,
 								new DialogInterface.OnClickListener() {
 									@Override
@@ -175,7 +174,7 @@ public class Sec_Teamuser_Set extends BaseActivity {
 										/**
 										 * 转换成id
 										 */
-										areaId = idss2[which];
+										areaId = idss[which];
 										dialog.dismiss();
 									}
 								});

@@ -74,8 +74,7 @@ public class Sec_Zengchuan extends Activity implements OnClickListener{
 			/**
 			 * 跳到充值页面
 			 */
-			Intent ii=new Intent(this, ChargeActivity.class);
-			startActivity(ii);
+			startActivity(new Intent(this, ChargeActivity.class));
 			break;
 
 		case R.id.tv_zengchuan_quedingId:
