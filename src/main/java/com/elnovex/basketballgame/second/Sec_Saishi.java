@@ -48,8 +48,8 @@ public class Sec_Saishi extends BaseActivity {
 
     @Override
     protected void findViewById() {
-        iv_wushuju = ((ImageView) findViewById(R.id.iv_wushuju));
-        lv_saishi = ((ListView) findViewById(R.id.lv_main));
+        iv_wushuju = (ImageView) findViewById(R.id.iv_wushuju);
+        lv_saishi = (ListView) findViewById(R.id.lv_main);
     }
 
     @Override
