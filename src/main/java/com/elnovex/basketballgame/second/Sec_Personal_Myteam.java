@@ -95,9 +95,9 @@ public class Sec_Personal_Myteam extends BaseActivity {
         req.request(new Response.Listener<BaseResponseEntity<TeamDao>>() {
 
             @Override
-            public void onResponse(BaseResponseEntity<TeamDao> arg0) {
-                if (arg0.getState()) {
-                    data = arg0.getData();
+            public void onResponse(BaseResponseEntity<TeamDao> response) {
+                if (response.getState()) {
+                    data = response.getData();
                     // The adapter reads data directly, so data must be assigned before the adapter
                     // is set.
                     mylistview.setAdapter(new mAdapter());
@@ -110,7 +110,7 @@ public class Sec_Personal_Myteam extends BaseActivity {
                         }
                     }
                 } else {
-                    MyToast.showToast(mContext, arg0.getMsg());
+                    MyToast.showToast(mContext, response.getMsg());
                 }
             }
         }, new Response.ErrorListener() {
