@@ -94,7 +94,7 @@ public class FaqiAdapter extends MeBaseAdapter<Faqi> {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
-						Toast.makeText(context, "取消失败", 0).show();
+						Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -102,7 +102,7 @@ public class FaqiAdapter extends MeBaseAdapter<Faqi> {
 						try {
 							if (new JSONObject(responseInfo.result).getString("msg").equals("succ")) {
 								((TextView) v).setText("已取消");
-								Toast.makeText(context, "取消成功", 0).show();
+								Toast.makeText(context, "取消成功", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
