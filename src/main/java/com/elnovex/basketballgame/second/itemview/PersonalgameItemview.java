@@ -113,11 +113,11 @@ public class PersonalgameItemview implements IFillAdapterItem, View.OnClickListe
 			// The screen-height threshold is 850 px. Below it both side containers get 20, and
 			// from it upward they get 250.
 			if (AppSizeUtils.getHeightPixels()<850) {
-				AppSizeUtils.changeWH(llayout_left,20,-1);
-				AppSizeUtils.changeWH(llayout_right,20,-1);
+				AppSizeUtils.changeWH(llayout_left,20,ViewGroup.LayoutParams.MATCH_PARENT);
+				AppSizeUtils.changeWH(llayout_right,20,ViewGroup.LayoutParams.MATCH_PARENT);
 			}else {
-				AppSizeUtils.changeWH(llayout_left,250,-1);
-				AppSizeUtils.changeWH(llayout_right,250,-1);
+				AppSizeUtils.changeWH(llayout_left,250,ViewGroup.LayoutParams.MATCH_PARENT);
+				AppSizeUtils.changeWH(llayout_right,250,ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 			// The order is text first, then buttons. delButton reads itemdata.state, which
 			// delVisible has just labelled.

@@ -117,11 +117,11 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 				delBitmap();
 				// 屏幕较矮时收窄左右两栏
 				if (AppSizeUtils.getHeightPixels() < 850) {
-					AppSizeUtils.changeWH(llayout_left, 20, -1);
-					AppSizeUtils.changeWH(llayout_right, 20, -1);
+					AppSizeUtils.changeWH(llayout_left, 20, ViewGroup.LayoutParams.MATCH_PARENT);
+					AppSizeUtils.changeWH(llayout_right, 20, ViewGroup.LayoutParams.MATCH_PARENT);
 				} else {
-					AppSizeUtils.changeWH(llayout_left, 250, -1);
-					AppSizeUtils.changeWH(llayout_right, 250, -1);
+					AppSizeUtils.changeWH(llayout_left, 250, ViewGroup.LayoutParams.MATCH_PARENT);
+					AppSizeUtils.changeWH(llayout_right, 250, ViewGroup.LayoutParams.MATCH_PARENT);
 				}
 				delGone();
 				delVisible();
