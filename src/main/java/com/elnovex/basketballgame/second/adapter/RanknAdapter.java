@@ -24,7 +24,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.InfoBean;
-import com.elnovex.basketballgame.http.response.Medals;
 import com.elnovex.basketballgame.http.response.TeamDetailRs;
 import com.elnovex.basketballgame.second.Sec_CreateBattle;
 import com.elnovex.basketballgame.second.Sec_TeamCenter;
@@ -128,7 +127,6 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
-		int height = size.y;
 
 		// 勋章 线性Layout 内置 了一个 ImageView 数组
 
@@ -150,7 +148,7 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 				}
 				imageViews[i].setAdjustViewBounds(true);
 				// 用 BitmapUtils 加载每个勋章的网络图片
-				bitmapUtils.display(imageViews[i], "http://api.hoopsapp.example" + ((Medals) list.get(position).getMedals().get(i)).getImage());
+				bitmapUtils.display(imageViews[i], "http://api.hoopsapp.example" + list.get(position).getMedals().get(i).getImage());
 				holder.mLinearLayout.addView(imageViews[i]);
 
 				holder.mEmpty.setVisibility(View.GONE);
