@@ -50,8 +50,7 @@ public class DuizhangdanAdapter extends MeBaseAdapter<Duizhangdan> {
 
 	private String DateFormat(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
-		java.util.Date date = new java.util.Date(time);
-		return format.format(date);
+		return format.format(new Date(time));
 	}
 
 	public static class ViewHolder {

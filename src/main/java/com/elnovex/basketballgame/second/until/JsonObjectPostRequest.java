@@ -35,8 +35,7 @@ public class JsonObjectPostRequest extends Request<JSONObject>{
 	protected Map<String, String> getParams() throws AuthFailureError {
 		// Hands back the constructor's map as given; Volley encodes these entries into the POST
 		// body.
-		Map<String, String> mapparams=map;
-		return mapparams;
+		return map;
 	}
 
 	@Override
