@@ -31,7 +31,7 @@ public class SelectAreaDialog {
 	public static String selectArea(final Context context,final EditText editText) {
 
 		final RequestQueue queue = VolleyUtils.getRequestQueue(context);
-		com.android.volley.Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+		Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -80,7 +80,7 @@ public class SelectAreaDialog {
 				builder.create().show();
 			}
 		};
-		com.android.volley.Response.ErrorListener errorListener = new com.android.volley.Response.ErrorListener() {
+		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			// On failure no dialog appears, and editText and id stay as they were.
 			@Override
