@@ -92,7 +92,7 @@ public class BaomingItemview implements IFillAdapterItem {
 						ViewHelper.getWallpaperOptions());
 			}
 
-			tv_baoming_yibaoming_total.setText(String.valueOf("/" + itemdata.num));
+			tv_baoming_yibaoming_total.setText("/" + itemdata.num);
 			final ArrayList<BaoMingDao.Buser> yibaominglist = itemdata.baoming;
 			final ArrayList<BaoMingDao.Buser> tibulist = itemdata.tibu;
 			if (yibaominglist != null && yibaominglist.size() > 0) {
@@ -138,7 +138,7 @@ public class BaomingItemview implements IFillAdapterItem {
 					intent.putExtra("chuan", String.valueOf(itemdata.site_fee));
 					intent.putExtra("juli", itemdata.dis);
 					intent.putExtra("jirenzhi", itemdata.format);
-					intent.putExtra("zongrenshu", String.valueOf("/" + itemdata.num));
+					intent.putExtra("zongrenshu", "/" + itemdata.num);
 					intent.putExtra("imgUrl", itemdata.image);
 					intent.putExtra("water", itemdata.water);
 					intent.putExtra("referee", itemdata.referee);

@@ -405,8 +405,7 @@ public class PersonalgameItemview implements IFillAdapterItem, View.OnClickListe
 	    builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 	        @Override
 	        public void onClick(DialogInterface dialog, int which) {
-	            String member = inputServer.getText().toString();
-	            xiaZhu(isZhu, member);
+	            xiaZhu(isZhu, inputServer.getText().toString());
 	           }
 	        });
 	    builder.show();

@@ -293,8 +293,7 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				String member = inputServer.getText().toString();
-				xiaZhu(isZhu, member);
+				xiaZhu(isZhu, inputServer.getText().toString());
 			}
 		});
 		builder.show();
