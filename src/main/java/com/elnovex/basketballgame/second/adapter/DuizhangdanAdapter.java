@@ -42,13 +42,13 @@ public class DuizhangdanAdapter extends MeBaseAdapter<Duizhangdan> {
 			holder.mChuanshu.setText(list.get(position).getNum().substring(0, list.get(position).getNum().indexOf(".")));
 		}
 		holder.mContent.setText(list.get(position).getContent());
-		holder.mTime.setText(DateFormat(Long.parseLong(list.get(position).getAdd_time()) * 1000));
+		holder.mTime.setText(formatDate(Long.parseLong(list.get(position).getAdd_time()) * 1000));
 
 		holder.mContent.setText(list.get(position).getContent() + "  " + list.get(position).getNum());
 		return convertView;
 	}
 
-	private String DateFormat(long time) {
+	private String formatDate(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
 		return format.format(new Date(time));
 	}
