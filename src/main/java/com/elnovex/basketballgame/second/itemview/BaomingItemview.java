@@ -128,7 +128,7 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_detail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context, Sec_MatchDetails.class);
 					intent.putExtra("baoming", String.valueOf(yibaominglist == null ? 0 : yibaominglist.size()));
 					intent.putExtra("tibu", String.valueOf(tibulist == null ? 0 : tibulist.size()));
@@ -161,7 +161,7 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sel_sec_btn_juce_normal);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					baoming();
 				}
 			});
@@ -172,8 +172,8 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sec_btn_bg_gray_big);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					calcelbaoming();
+				public void onClick(View v) {
+					cancelBaoming();
 				}
 			});
 			break;
@@ -183,8 +183,8 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sec_btn_bg_gray_big);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					calcelbaoming();
+				public void onClick(View v) {
+					cancelBaoming();
 				}
 			});
 
@@ -225,7 +225,7 @@ public class BaomingItemview implements IFillAdapterItem {
 	/**
 	 * 取消报名
 	 */
-	private void calcelbaoming() {
+	private void cancelBaoming() {
 		BaomingCancelActionReq req = new BaomingCancelActionReq();
 		final BaoMingDao item = itemdata;
 		req.setRate_id(itemdata.id);
