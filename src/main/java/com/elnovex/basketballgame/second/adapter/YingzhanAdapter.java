@@ -123,8 +123,8 @@ public class YingzhanAdapter extends MeBaseAdapter<Tiaozhan> {
 						params, new RequestCallBack<String>() {
 
 							@Override
-							public void onFailure(HttpException arg0,
-									String arg1) {
+							public void onFailure(HttpException exception,
+									String msg) {
 								Toast.makeText(YingzhanAdapter.this.context, "取消失败", Toast.LENGTH_SHORT)
 										.show();
 							}

@@ -113,11 +113,11 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 	}
 
 	@Override
-	public void refreshView(int paramInt, ViewGroup paramViewGroup,
-			BaseAdapter paramBaseAdapter) {
-		if (paramBaseAdapter != null) {
-			if (paramBaseAdapter.getItem(paramInt) instanceof TeamSaizhiInfo) {
-				itemdata = (TeamSaizhiInfo) paramBaseAdapter.getItem(paramInt);
+	public void refreshView(int position, ViewGroup parent,
+			BaseAdapter adapter) {
+		if (adapter != null) {
+			if (adapter.getItem(position) instanceof TeamSaizhiInfo) {
+				itemdata = (TeamSaizhiInfo) adapter.getItem(position);
 				delBitmap();
 				delGone();
 				delVisible();
@@ -127,8 +127,8 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(CBaseAdapter paramCBaseAdapter, int paramInt,
-			long paramLong) {
+	public void onItemClick(CBaseAdapter adapter, int position,
+			long id) {
 
 	}
 
@@ -160,9 +160,9 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+							Bitmap bitmap) {
 						BitmapDrawable bd = new BitmapDrawable(
-								BitmapUtil.fastblur(arg2, 50));
+								BitmapUtil.fastblur(bitmap, 50));
 						ll_bg_left.setBackground(bd);
 					}
 
@@ -192,9 +192,9 @@ public class TeamSaizhiItemview implements IFillAdapterItem, View.OnClickListene
 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
+							Bitmap bitmap) {
 						BitmapDrawable bdone = new BitmapDrawable(
-								BitmapUtil.fastblur(arg2, 50));
+								BitmapUtil.fastblur(bitmap, 50));
 						ll_bg_right.setBackground(bdone);
 
 					}

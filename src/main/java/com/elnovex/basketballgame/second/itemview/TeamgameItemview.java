@@ -109,11 +109,11 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 	}
 
 	@Override
-	public void refreshView(int position, ViewGroup paramViewGroup,
-			BaseAdapter paramBaseAdapter) {
-		if (paramBaseAdapter != null) {
-			if (paramBaseAdapter.getItem(position) instanceof TeamGameDao) {
-				itemdata = (TeamGameDao) paramBaseAdapter.getItem(position);
+	public void refreshView(int position, ViewGroup parent,
+			BaseAdapter adapter) {
+		if (adapter != null) {
+			if (adapter.getItem(position) instanceof TeamGameDao) {
+				itemdata = (TeamGameDao) adapter.getItem(position);
 				delBitmap();
 				// 屏幕较矮时收窄左右两栏
 				if (AppSizeUtils.getHeightPixels() < 850) {
@@ -134,7 +134,7 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 						map.put("token", MApplication.user.getToken());
 						map.put("team_id", MApplication.userTeam.getTeam_id());
 						map.put("match_id", itemdata.match_id);
-						JsonObjectPostRequest jsonObjectRequest = new JsonObjectPostRequest(
+						JsonObjectPostRequest request = new JsonObjectPostRequest(
 								"https://host.example/app/kechallenge", new Response.Listener<JSONObject>() {
 
 									@Override
@@ -153,11 +153,11 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 								}, new Response.ErrorListener() {
 
 									@Override
-									public void onErrorResponse(VolleyError arg0) {
+									public void onErrorResponse(VolleyError error) {
 										
 									}
 								}, map);
-						queue.add(jsonObjectRequest);
+						queue.add(request);
 					}
 				});
 			}
@@ -167,8 +167,8 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 	}
 
 	@Override
-	public void onItemClick(CBaseAdapter paramCBaseAdapter, int paramInt,
-			long paramLong) {
+	public void onItemClick(CBaseAdapter adapter, int position,
+			long id) {
 		
 	}
 	
@@ -193,8 +193,8 @@ public class TeamgameItemview implements IFillAdapterItem, View.OnClickListener{
 
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
-						BitmapDrawable bd = new BitmapDrawable(BitmapUtil.fastblur(arg2, 50));
+							Bitmap bitmap) {
+						BitmapDrawable bd = new BitmapDrawable(BitmapUtil.fastblur(bitmap, 50));
 						ll_bg_left.setBackground(bd);
 					}
 
