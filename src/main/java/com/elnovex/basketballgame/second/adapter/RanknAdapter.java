@@ -199,10 +199,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 
 		if (MApplication.user.isTeamuser()) {
 			// The challenge listener is attached only when the user is a team user.
-			holder.mChallenge.setOnClickListener(new android.view.View.OnClickListener() {
+			holder.mChallenge.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(android.view.View v) {
+				public void onClick(View v) {
 
 					TeamDetailRs teamDetailRs = new TeamDetailRs();
 					teamDetailRs.setTeam_id(list.get(position).getTeam_id());
@@ -238,10 +238,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 		}
 		// The local flag, the label and the toast change before the request is sent, and neither
 		// callback changes them afterwards.
-		holder.mCare.setOnClickListener(new android.view.View.OnClickListener() {
+		holder.mCare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(android.view.View view) {
+			public void onClick(View view) {
 
 				if (list.get(position).getFollewed() == 1) {
 					MyToast.showToast(context, "取消关注成功");
@@ -272,10 +272,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 
 		// 设置 头像点击事件 到队伍详情界面
 
-		holder.mImageView.setOnClickListener(new android.view.View.OnClickListener() {
+		holder.mImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(android.view.View v) {
+			public void onClick(View v) {
 				// Same snapshot as the challenge click. The team id is also passed as its own
 				// "teamid" extra.
 				TeamDetailRs teamDetailRs = new TeamDetailRs();

@@ -17,7 +17,7 @@ public class SelectAgeDialog {
 		// Row 0 is only highlighted, not written; editText changes only when a row is tapped, and
 		// it gets the label, not an index.
 		builder.setSingleChoiceItems(ages, 0,
-				new android.content.DialogInterface.OnClickListener() {
+				new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -65,7 +65,7 @@ public class SelectAreaDialog {
 				for (int j = 0; j < areass.length; j++) {
 					areass[j] = areas.get(j);
 				}
-				builder.setSingleChoiceItems(areass, 0, new android.content.DialogInterface.OnClickListener() {
+				builder.setSingleChoiceItems(areass, 0, new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
