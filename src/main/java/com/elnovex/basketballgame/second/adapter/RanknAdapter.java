@@ -24,7 +24,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.meg7.widget.CircleImageView;
 import com.elnovex.basketballgame.R;
 import com.elnovex.basketballgame.http.response.InfoBean;
-import com.elnovex.basketballgame.http.response.Medals;
 import com.elnovex.basketballgame.http.response.TeamDetailRs;
 import com.elnovex.basketballgame.second.Sec_CreateBattle;
 import com.elnovex.basketballgame.second.Sec_TeamCenter;
@@ -128,7 +127,6 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 		Point size = new Point();
 		display.getSize(size);
 		int width = size.x;
-		int height = size.y;
 
 		// 勋章 线性Layout 内置 了一个 ImageView 数组
 
@@ -150,7 +148,7 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 				}
 				imageViews[i].setAdjustViewBounds(true);
 				// 用 BitmapUtils 加载每个勋章的网络图片
-				bitmapUtils.display(imageViews[i], "http://api.hoopsapp.example" + ((Medals) list.get(position).getMedals().get(i)).getImage());
+				bitmapUtils.display(imageViews[i], "http://api.hoopsapp.example" + list.get(position).getMedals().get(i).getImage());
 				holder.mLinearLayout.addView(imageViews[i]);
 
 				holder.mEmpty.setVisibility(View.GONE);
@@ -201,10 +199,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 
 		if (MApplication.user.isTeamuser()) {
 			// The challenge listener is attached only when the user is a team user.
-			holder.mChallenge.setOnClickListener(new android.view.View.OnClickListener() {
+			holder.mChallenge.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(android.view.View v) {
+				public void onClick(View v) {
 
 					TeamDetailRs teamDetailRs = new TeamDetailRs();
 					teamDetailRs.setTeam_id(list.get(position).getTeam_id());
@@ -240,10 +238,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 		}
 		// The local flag, the label and the toast change before the request is sent, and neither
 		// callback changes them afterwards.
-		holder.mCare.setOnClickListener(new android.view.View.OnClickListener() {
+		holder.mCare.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(android.view.View view) {
+			public void onClick(View view) {
 
 				if (list.get(position).getFollewed() == 1) {
 					MyToast.showToast(context, "取消关注成功");
@@ -274,10 +272,10 @@ public class RanknAdapter extends MeBaseAdapter<InfoBean> {
 
 		// 设置 头像点击事件 到队伍详情界面
 
-		holder.mImageView.setOnClickListener(new android.view.View.OnClickListener() {
+		holder.mImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(android.view.View v) {
+			public void onClick(View v) {
 				// Same snapshot as the challenge click. The team id is also passed as its own
 				// "teamid" extra.
 				TeamDetailRs teamDetailRs = new TeamDetailRs();

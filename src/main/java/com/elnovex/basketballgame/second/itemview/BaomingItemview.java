@@ -92,7 +92,7 @@ public class BaomingItemview implements IFillAdapterItem {
 						ViewHelper.getWallpaperOptions());
 			}
 
-			tv_baoming_yibaoming_total.setText(String.valueOf("/" + itemdata.num));
+			tv_baoming_yibaoming_total.setText("/" + itemdata.num);
 			final ArrayList<BaoMingDao.Buser> yibaominglist = itemdata.baoming;
 			final ArrayList<BaoMingDao.Buser> tibulist = itemdata.tibu;
 			if (yibaominglist != null && yibaominglist.size() > 0) {
@@ -128,7 +128,7 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_detail.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(context, Sec_MatchDetails.class);
 					intent.putExtra("baoming", String.valueOf(yibaominglist == null ? 0 : yibaominglist.size()));
 					intent.putExtra("tibu", String.valueOf(tibulist == null ? 0 : tibulist.size()));
@@ -138,7 +138,7 @@ public class BaomingItemview implements IFillAdapterItem {
 					intent.putExtra("chuan", String.valueOf(itemdata.site_fee));
 					intent.putExtra("juli", itemdata.dis);
 					intent.putExtra("jirenzhi", itemdata.format);
-					intent.putExtra("zongrenshu", String.valueOf("/" + itemdata.num));
+					intent.putExtra("zongrenshu", "/" + itemdata.num);
 					intent.putExtra("imgUrl", itemdata.image);
 					intent.putExtra("water", itemdata.water);
 					intent.putExtra("referee", itemdata.referee);
@@ -161,7 +161,7 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sel_sec_btn_juce_normal);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					baoming();
 				}
 			});
@@ -172,8 +172,8 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sec_btn_bg_gray_big);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					calcelbaoming();
+				public void onClick(View v) {
+					cancelBaoming();
 				}
 			});
 			break;
@@ -183,8 +183,8 @@ public class BaomingItemview implements IFillAdapterItem {
 			btn_baoming_baoming.setBackgroundResource(R.drawable.sec_btn_bg_gray_big);
 			btn_baoming_baoming.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					calcelbaoming();
+				public void onClick(View v) {
+					cancelBaoming();
 				}
 			});
 
@@ -225,7 +225,7 @@ public class BaomingItemview implements IFillAdapterItem {
 	/**
 	 * 取消报名
 	 */
-	private void calcelbaoming() {
+	private void cancelBaoming() {
 		BaomingCancelActionReq req = new BaomingCancelActionReq();
 		final BaoMingDao item = itemdata;
 		req.setRate_id(itemdata.id);
