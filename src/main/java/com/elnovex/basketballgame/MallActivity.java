@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.framework.activity.BaseActivity;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -128,7 +129,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	private void initGridView() {
 		RequestQueue queue = VolleyUtils.getRequestQueue(this);
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				1, "http://api.example/two/goods", (JSONObject) null,
+				Request.Method.POST, "http://api.example/two/goods", (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 
 					@Override

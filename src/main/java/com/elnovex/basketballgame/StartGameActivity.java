@@ -155,7 +155,7 @@ public class StartGameActivity extends BaseActivity  {
 		// 获取实例时为当前系统时间
 		datePicker.init(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 				cal.get(Calendar.DAY_OF_MONTH), null);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// Hides the calendar view on API 14 and up, so only the date spinners show.
 			datePicker.setCalendarViewShown(false);
 		}

@@ -465,7 +465,7 @@ public class UserCenterActivity extends BaseActivity {
 
 				int res = connection.getResponseCode();
 				System.out.println("连接状态代码=" + res);
-				if (res == 200) {
+				if (res == HttpURLConnection.HTTP_OK) {
 					InputStream is = connection.getInputStream();
 					byte[] b = readInputStream(is);
 					result = new String(b, "utf-8");
