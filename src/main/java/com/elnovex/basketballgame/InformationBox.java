@@ -99,7 +99,7 @@ public class InformationBox extends BaseActivity  {
 								data.getInt("total");
 								JSONArray array = data.getJSONArray("info");
 								for (int i = 0; i < array.length(); i++) {
-									JSONObject jsonObject = (JSONObject) array.getJSONObject(i);
+									JSONObject jsonObject = array.getJSONObject(i);
 									MessageBean gamePlayer = new MessageBean();
 									gamePlayer.setMsg_id(jsonObject.getString("msg_id"));
 									gamePlayer.setType(jsonObject.getString("type"));
