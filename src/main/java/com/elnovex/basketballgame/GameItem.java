@@ -307,9 +307,7 @@ public class GameItem implements IFillAdapterItem, View.OnClickListener {
 	}
 
 	/** isZhu是否是主队 */
-	private void xiaZhuDialog(boolean isZhu) {
-
-		final boolean ism = isZhu;
+	private void xiaZhuDialog(final boolean isZhu) {
 
 		String teamName;
 		if (isZhu)
@@ -325,8 +323,7 @@ public class GameItem implements IFillAdapterItem, View.OnClickListener {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				String member = inputServer.getText().toString();
-				xiaZhu(ism, member);
+				xiaZhu(isZhu, inputServer.getText().toString());
 			}
 		});
 		builder.show();

@@ -146,8 +146,7 @@ public class RankActivity extends BaseActivity {
 		// The coordinates reported in currentLatitude and currentLongtitude use this coordinate
 		// type.
 		option.setCoorType(tempcoor);
-		int span=500;
-		option.setScanSpan(span);
+		option.setScanSpan(500);
 		option.setIsNeedAddress(false);
 		option.setOpenGps(false);
 		
