@@ -123,8 +123,7 @@ public class MallItemView implements IFillAdapterItem {
 		builder.setPositiveButton("确定",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String member = inputServer.getText().toString();
-						xiaZhu(member);
+						duiHuan(inputServer.getText().toString());
 					}
 				});
 		builder.show();
@@ -134,7 +133,7 @@ public class MallItemView implements IFillAdapterItem {
 	 * Empty, non-numeric or out-of-int-range text goes to the catch. Zero and negatives are
 	 * refused before any request.
 	 */
-	private void xiaZhu(String gold) {
+	private void duiHuan(String gold) {
 		try {
 			int goldNum = Integer.parseInt(gold);
 			if (goldNum <= 0) {
