@@ -171,12 +171,12 @@ public class UserLoginActivity extends BaseActivity
 				 if(response.getState()){
 				  // On success the returned user becomes the global session user and is saved to
 				  // storage before this screen closes.
-				  User xman = response.getSingleDomain().convert2User();
-				  MApplication.user = xman;  
+				  User user = response.getSingleDomain().convert2User();
+				  MApplication.user = user;  
 				  
-				   xman.save2sp(getApplicationContext());
+				   user.save2sp(getApplicationContext());
 					  
-					  setTag(xman.getToken());
+					  setTag(user.getToken());
 					   finish();
 				 
 				 } else {
@@ -202,11 +202,11 @@ public class UserLoginActivity extends BaseActivity
     
     /**
      * 将登录用户的信息存入sp
-     * @param xman
+     * @param user
      */
-	private void saveUser(User xman) {
-		xman.save2sp(this);
-		MApplication.user = xman;
+	private void saveUser(User user) {
+		user.save2sp(this);
+		MApplication.user = user;
 	}
 	/**
 	 * 将令牌放入标签集合

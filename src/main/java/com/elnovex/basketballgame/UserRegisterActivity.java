@@ -89,7 +89,7 @@ public class UserRegisterActivity extends BaseActivity {
 				String nickname=login_setpwd_nickname_et.getText().toString();
 				
 				if(validate(phoneNo,code,password,nickname)){
-					LoginFromServer(phoneNo,password,code,nickname);
+					registerFromServer(phoneNo,password,code,nickname);
 				}
 				break;
 			case R.id.login_setpwd_resend:
@@ -149,7 +149,7 @@ public class UserRegisterActivity extends BaseActivity {
 	
 	
 	 //--------------------------注册请求
-	  private  void LoginFromServer(String username, String userpwd, String code, String nickname)
+	  private  void registerFromServer(String username, String userpwd, String code, String nickname)
 	  {
 	    	showProgressDialog("正在注册");
 			 UserRegisterReq req = new UserRegisterReq("https://app.example/two/register");
@@ -164,9 +164,9 @@ public class UserRegisterActivity extends BaseActivity {
 					 // A successful registration logs the user in, stored the same way as after
 					 // login.
 					 if(response.getState()){
-						  User xman = response.getSingleDomain().convert2User();
-						  MApplication.user = xman; 
-						  xman.save2sp(getApplicationContext());
+						  User user = response.getSingleDomain().convert2User();
+						  MApplication.user = user; 
+						  user.save2sp(getApplicationContext());
 						 finish();
 					 } else {
 						  MyToast.showToast(mContext, response.getMsg());
