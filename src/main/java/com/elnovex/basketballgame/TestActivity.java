@@ -119,10 +119,10 @@ public class TestActivity extends BaseActivity {
 				listviewTip.showLoadMoreView();
 			}
 
-			GoodsListReq stadiumReq = new GoodsListReq();
-			stadiumReq.setPageno(currentpage);
+			GoodsListReq req = new GoodsListReq();
+			req.setPageno(currentpage);
 
-			stadiumReq.request(
+			req.request(
 					new Response.Listener<BaseResponseEntity<GoodRs>>() {
 
 						@Override
