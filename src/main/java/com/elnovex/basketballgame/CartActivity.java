@@ -150,7 +150,7 @@ public class CartActivity extends BaseActivity{
 			ArrayList<CartlistRs> listcart=new ArrayList<CartlistRs>();
 			ArrayList<GoodRs> list=rs.info;
 			if(list!=null&&list.size()>0){
-				delListView(list);
+				fillListView(list);
 			}else{
 				tv_no_obj.setVisibility(View.VISIBLE);
 				lv_goods.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class CartActivity extends BaseActivity{
 	/**
 	 * Each refresh builds a new adapter over the new list instead of updating the old one.
 	 */
-	private void delListView(ArrayList<GoodRs> list){
+	private void fillListView(ArrayList<GoodRs> list){
 
 		 mAdapter=new CartActivity.MyAdapter(CartActivity.this,
 				list);
@@ -327,7 +327,7 @@ public class CartActivity extends BaseActivity{
 	 * Changes a quantity by one through the add-to-cart request: isadd sends "1", otherwise "-1".
 	 * The reply is a full cart and replaces data.
 	 */
-	private void delGoods(boolean isadd,String id) {
+	private void changeGoodsNum(boolean isadd,String id) {
 		showProgressDialog("请稍候...");
 		AddCartReq req = new AddCartReq();
 		req.setToken(MApplication.user.getToken());
@@ -421,7 +421,7 @@ public class CartActivity extends BaseActivity{
 			item.tv_goods_add.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					delGoods(true,value.goods_id);
+					changeGoodsNum(true,value.goods_id);
 				}
 			});
 			
@@ -433,7 +433,7 @@ public class CartActivity extends BaseActivity{
 					if(value.num<=1){
 						 MyToast.showToast(mContext, "最少一个");
 					}else{
-						delGoods(false,value.goods_id);
+						changeGoodsNum(false,value.goods_id);
 					}
 				}
 			});
