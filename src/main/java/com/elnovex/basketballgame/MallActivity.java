@@ -308,9 +308,9 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 		});
 	}
 
-	protected void enterGoodDetails(int arg2,List<String> goods_ids) {
+	protected void enterGoodDetails(int position,List<String> goods_ids) {
 		Intent intent = new Intent(this, Sec_GoodDetailsActivity.class);
-		intent.putExtra("goods_id", goods_ids.get(arg2));
+		intent.putExtra("goods_id", goods_ids.get(position));
 		startActivity(intent);
 	}
 
