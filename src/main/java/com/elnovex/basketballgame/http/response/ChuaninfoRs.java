@@ -6,10 +6,10 @@ package com.elnovex.basketballgame.http.response;
  *
  */
 public class ChuaninfoRs {
+    public String chuan_id;
     /**
      * num is a float, so fractional chuan amounts can be represented.
      */
-    public String chuan_id;
     public float num;
     /** 传数类型 1普通类型 2擂台专用 **/
     public int type;
