@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class Sec_TeamCenter extends BaseActivity {
 	private ViewPager contentPager;
-	private List<View> listView;
+	private List<View> pageViews;
 
 	private ImageView iv_roundone, iv_roundtwo;
 	private TextView sec_head_left;
@@ -293,9 +293,9 @@ public class Sec_TeamCenter extends BaseActivity {
 	private void fillViewPager(TeamCenterRs rs) {
 		// The page list is rebuilt on each load. Order matters: index 0 is the logo page and index
 		// 1 the description, matching the dots in changeProgress.
-		listView = new ArrayList<View>();
-		listView.add(getViewone(rs));
-		listView.add(getViewtwo(rs));
+		pageViews = new ArrayList<View>();
+		pageViews.add(getViewone(rs));
+		pageViews.add(getViewtwo(rs));
 		setPagerAdapter();
 		delBackground(rs);
 	}
@@ -347,18 +347,18 @@ public class Sec_TeamCenter extends BaseActivity {
 
 			@Override
 			public int getCount() {
-				return listView.size();
+				return pageViews.size();
 			}
 
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView(listView.get(position));
+				container.removeView(pageViews.get(position));
 			}
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(listView.get(position));
-				return listView.get(position);
+				container.addView(pageViews.get(position));
+				return pageViews.get(position);
 			}
 		});
 	}

@@ -30,7 +30,7 @@ public class Sec_Teamuser_Center extends BaseActivity {
 	private ImageView iv_roundtwo;
 	
 	private ViewPager contentPager;
-	private List<View> listView;
+	private List<View> pageViews;
 	
 	@Override
 	protected void initHead() {
@@ -57,9 +57,9 @@ public class Sec_Teamuser_Center extends BaseActivity {
 
 	@Override
 	protected void setUpView() {
-		listView = new ArrayList<View>();
-		listView.add(getViewone());
-		listView.add(getViewtwo());
+		pageViews = new ArrayList<View>();
+		pageViews.add(getViewone());
+		pageViews.add(getViewtwo());
 		
 		setPagerAdapter();
 	}
@@ -74,18 +74,18 @@ public class Sec_Teamuser_Center extends BaseActivity {
 			
 			@Override
 			public int getCount() {
-				return listView.size();
+				return pageViews.size();
 			}
 			
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(listView.get(position));
-				return listView.get(position);					
+				container.addView(pageViews.get(position));
+				return pageViews.get(position);					
 			}
 			
 			@Override
 			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView(listView.get(position));
+				container.removeView(pageViews.get(position));
 			}
 		});
 	}
