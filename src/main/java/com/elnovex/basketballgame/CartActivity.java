@@ -98,8 +98,8 @@ public class CartActivity extends BaseActivity{
      */
     CartlistRs data;
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.btn_confirm:
 			submitConfirm(data);
 			break;

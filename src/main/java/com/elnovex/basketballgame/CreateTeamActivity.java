@@ -71,8 +71,8 @@ public class CreateTeamActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		
 		case R.id.team_add:
 			showDia();

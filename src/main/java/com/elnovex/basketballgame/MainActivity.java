@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

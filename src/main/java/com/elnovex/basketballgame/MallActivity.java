@@ -315,8 +315,8 @@ public class MallActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.tv_mall_chongzhi10Id:
 			money = "10";
 			showMyDialog();

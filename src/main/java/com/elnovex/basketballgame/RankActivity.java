@@ -179,7 +179,7 @@ public class RankActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

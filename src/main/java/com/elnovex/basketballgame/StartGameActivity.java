@@ -63,8 +63,8 @@ public class StartGameActivity extends BaseActivity  {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.tv_start_time:
 			picktime();
 			break;

@@ -66,7 +66,7 @@ public class TeamDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

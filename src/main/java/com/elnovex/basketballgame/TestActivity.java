@@ -97,7 +97,7 @@ public class TestActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

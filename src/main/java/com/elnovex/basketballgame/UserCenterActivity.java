@@ -136,18 +136,18 @@ public class UserCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		if (paramView.getId() == R.id.tv_center_chuan) {
+	protected void onClickEvent(View v) {
+		if (v.getId() == R.id.tv_center_chuan) {
 			skipActivity(GoldActivity.class);
-		} else if (paramView == tv_usercenter_exit) {
+		} else if (v == tv_usercenter_exit) {
 			exit();
-		} else if (paramView == tv_usercenter_recharge) {
+		} else if (v == tv_usercenter_recharge) {
 			skipActivity(ChargeActivity.class);
-		} else if (paramView == btn_startgame) {
+		} else if (v == btn_startgame) {
 			skipActivity(StartGameActivity.class);
-		} else if (paramView == btn_buy) {
+		} else if (v == btn_buy) {
 			skipActivity(MallActivity.class);
-		} else if (paramView.getId() == R.id.btn_head_right) {
+		} else if (v.getId() == R.id.btn_head_right) {
 			skipActivity("type", RankActivity.TYPE_RANK, RankActivity.class);
 		}
 	}

@@ -71,8 +71,8 @@ public class Sec_Personal_Myteam extends BaseActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
-        switch (paramView.getId()) {
+    protected void onClickEvent(View v) {
+        switch (v.getId()) {
         case R.id.rl_create:
             skipActivity(Sec_CreateTeam.class);
             break;

@@ -92,7 +92,7 @@ public class Sec_Rank extends BaseActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
+    protected void onClickEvent(View v) {
 
     }
 

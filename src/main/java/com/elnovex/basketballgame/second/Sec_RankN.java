@@ -71,7 +71,7 @@ public class Sec_RankN extends BaseActivity implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
+    protected void onClickEvent(View v) {
     }
 
     @Override

@@ -82,8 +82,8 @@ public class Sec_Register extends BaseActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
-        switch (paramView.getId()) {
+    protected void onClickEvent(View v) {
+        switch (v.getId()) {
             case R.id.sec_regist_sendcode:
                 String phone = sec_regist_phonenum.getText().toString();
                 if (!FormatTextUtil.format(phone,

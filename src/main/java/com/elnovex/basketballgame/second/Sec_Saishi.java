@@ -161,7 +161,7 @@ public class Sec_Saishi extends BaseActivity {
     }
 
     @Override
-    protected void onClickEvent(View paramView) {
+    protected void onClickEvent(View v) {
     }
 
     @Override

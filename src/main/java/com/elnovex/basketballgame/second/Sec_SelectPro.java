@@ -69,8 +69,8 @@ public class Sec_SelectPro extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.ll_one:
 			type = 1;
 			iv_typeone.setVisibility(View.VISIBLE);

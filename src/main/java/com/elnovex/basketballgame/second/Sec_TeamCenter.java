@@ -160,8 +160,8 @@ public class Sec_TeamCenter extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 		case R.id.sec_head_left:
 			finish();
 			break;

@@ -38,7 +38,7 @@ public class Sec_TeamPlace extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

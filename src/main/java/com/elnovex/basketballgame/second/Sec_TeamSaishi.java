@@ -116,7 +116,7 @@ public class Sec_TeamSaishi extends BaseActivity{
 	
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 
 	}
 

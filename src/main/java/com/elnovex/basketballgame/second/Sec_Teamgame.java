@@ -115,7 +115,7 @@ public class Sec_Teamgame extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 	}
 
 	@Override

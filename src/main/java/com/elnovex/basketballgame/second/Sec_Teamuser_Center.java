@@ -129,7 +129,7 @@ public class Sec_Teamuser_Center extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 	}
 	
 	//第一页

@@ -65,7 +65,7 @@ public class Sec_Teamuser_Duizhangdan extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 		
 	}
 

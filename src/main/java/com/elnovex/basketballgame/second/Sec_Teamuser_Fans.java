@@ -47,7 +47,7 @@ public class Sec_Teamuser_Fans extends BaseActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View paramView) {
+	protected void onClickEvent(View v) {
 		
 	}
 
