@@ -51,7 +51,7 @@ public class TestActivity extends BaseActivity {
 	@Override
 	protected void setUpView() {
 		listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
-		listView.initSlideMode(3);
+		listView.initSlideMode(PullToRefreshMenuListView.InternalListView.MOD_BOTH);
 		listviewTip = new LvFooterView(this, listView,
 				R.drawable.bg_nocontent, R.string.tip_hw);
 		adapter = new CBaseAdapter(this, list, GoodsListItemView2.class,

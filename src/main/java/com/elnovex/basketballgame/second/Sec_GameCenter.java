@@ -94,7 +94,7 @@ public class Sec_GameCenter extends BaseActivity{
 			
 			// 列表设置，下拉刷新关闭
 			listView = (PullToRefreshMenuListView.InternalListView) pullRefreshListView.getRefreshableView();
-			listView.initSlideMode(3);
+			listView.initSlideMode(PullToRefreshMenuListView.InternalListView.MOD_BOTH);
 			listviewTip = new LvFooterView(this, listView, R.drawable.bg_nocontent, R.string.tip_hw);
 			adapter = new CBaseAdapter(this, list, PersonalgameItemview.class, listView, false);
 			pullRefreshListView.setPullToRefreshEnabled(false);

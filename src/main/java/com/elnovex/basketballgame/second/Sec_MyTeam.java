@@ -531,7 +531,7 @@ public class Sec_MyTeam extends BaseActivity {
                 int serverResponseCode = connection.getResponseCode();
                 System.out.println("连接状态代码=" + serverResponseCode);
 
-                if (serverResponseCode == 200) {
+                if (serverResponseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = connection.getInputStream();
                     byte[] data = readInputStream(is);
                     responseFromServer = new String(data, "utf-8");

@@ -430,7 +430,7 @@ public class Sec_Personal_Center extends BaseActivity {
 				publishProgress(100, (int) length);
 				int code = connection.getResponseCode();
 				System.out.println("连接状态代码="+code);
-				if (code == 200) {
+				if (code == HttpURLConnection.HTTP_OK) {
 					InputStream is = connection.getInputStream();
 					byte[] data = readInputStream(is);
 					result = new String(data, "utf-8");
